@@ -1,0 +1,34 @@
+package com.velrarel.api;
+
+/**
+ * @Description: 接口环境区分
+ */
+
+public class ApiSDE {
+    private static final int LOCA_TYPE = 0; //本地环境
+    private static final int DEV_TYPE = 1; //dev开发环境
+    public static final int TEST_TYPE = 2; //test测试环境
+    private static final int STG_TYPE = 3; //stg准生产环境
+    public static final int RELEASE_TYPE = 4; //release线上环境
+
+    public static int API_SDE;//当前环境
+
+
+    public static String SERVER_URL = ""; //入口URL
+    public static String SERVER_URL_H5 = ""; //入口URL
+    public static String SERVER_URL_H5_APP_NEW = ""; //入口URL
+    public static String SERVER_URL_JAVA = ""; //NODE入口URL
+
+    static {
+        // Apis builds its URL strings from these fields when it first loads. Changing them
+        // afterwards leaves those strings unchanged.
+        API_SDE = RELEASE_TYPE;
+        /**
+         * 线上环境
+         */
+        SERVER_URL_H5_APP_NEW = "https://app.housing-portal.example";
+        SERVER_URL_H5 = "https://m.housing-portal.example";
+        SERVER_URL = "https://api1-ssl.housing-portal.example";
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.velrarel.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.velrarel.utils.ConvertUtils;
+import com.velrarel.zzonline.R;
+
+public class MyBottomSheetDialog extends Dialog {
+    private Context context;
+    /**
+     * Height in dp. 0 or less means wrap content.
+     */
+    private int height=0;
+
+    public MyBottomSheetDialog(Context context) {
+        super(context, R.style.bottom_dialog);
+        this.context = context;
+    }
+
+    public MyBottomSheetDialog(Context context, int height) {
+        super(context, R.style.bottom_dialog);
+        this.context = context;
+        this.height = height;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. For example, height 300 gives dp2px(300)
+        // pixels, anchored at the bottom.
+        lp.width = -1;
+        if (height>0){
+            lp.height = ConvertUtils.dp2px(height);
+        }else {
+            lp.height = -2;
+        }
+        window.setAttributes(lp);
+        window.setGravity(Gravity.BOTTOM);
+    }
+}
