@@ -1,0 +1,4 @@
+package com.velrarel.response;
+
+public class CheckUpdateResponse {
+}
