@@ -26,9 +26,14 @@ public class ApiSDE {
         /**
          * 线上环境
          */
-        SERVER_URL_H5_APP_NEW = "https://app.housing-portal.example";
-        SERVER_URL_H5 = "https://m.housing-portal.example";
-        SERVER_URL = "https://api1-ssl.housing-portal.example";
+        SERVER_URL_H5_APP_NEW = host("https://app.housing-portal.example");
+        SERVER_URL_H5 = host("https://m.housing-portal.example");
+        SERVER_URL = host("https://api1-ssl.housing-portal.example");
+    }
+
+    /** 系统属性 zz.server 设置时，所有入口都指向它（如本机的服务） */
+    private static String host(String url) {
+        return System.getProperty("zz.server", url);
     }
 
 }

@@ -216,7 +216,7 @@ public class HttpHelper {
     /**
      * post 请求
      */
-    private Map<String, String> bean2Params(String url, Object bean) {
+    Map<String, String> bean2Params(String url, Object bean) {
         HashMap<String, String> params = new HashMap<>();
         StringBuilder logBuffer=new StringBuilder();
         logBuffer.append(url);

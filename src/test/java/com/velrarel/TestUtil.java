@@ -1,0 +1,37 @@
+package com.velrarel;
+
+import android.os.Looper;
+
+import com.velrarel.model.User;
+import com.velrarel.model.json.JsonTools;
+import com.velrarel.utils.AppSpUtil;
+
+import org.json.JSONObject;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests. */
+public final class TestUtil {
+    /** Runs the main looper until the condition holds (answers from the stand-in server arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs in as a seeded user, as the Flutter side's hand-over does. */
+    public static void signIn(String uid) throws Exception {
+        AppSpUtil.saveUser((User) JsonTools.jsonParseCollection(new JSONObject().put("uid", uid), User.class));
+    }
+}
