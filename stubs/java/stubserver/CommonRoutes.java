@@ -26,7 +26,7 @@ class CommonRoutes {
             JSONObject subject = "news".equals(module) ? s.find("news", "id", r.param("news_id", ""))
                     : s.find("articles", "id", r.param("article_id", ""));
             String title = subject != null ? subject.optString("title") : "分享";
-            String link = s.baseUrl + "/share/" + module + "/" + (subject != null ? subject.optString("id") : "");
+            String link = s.baseUrl + "/share/" + module + "/" + r.param("news".equals(module) ? "news_id" : "article_id", "");
             return StubServer.ok(new JSONObject().put("title", title).put("desc", title + "，快来看看")
                     .put("img", s.baseUrl + "/files/logo.png").put("link", link));
         });

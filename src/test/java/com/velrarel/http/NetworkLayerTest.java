@@ -83,7 +83,7 @@ public class NetworkLayerTest {
         params.put("module", "housecirclearticle");
         params.put("article_id", 1);
         ShareInfoBean share = (ShareInfoBean) call(true, Apis.COMMON_GET_SHARE_CONFIG, params, ShareInfoBean.class);
-        assertTrue(share.getLink().contains("/share/housecirclearticle/"));
+        assertTrue(share.getLink().endsWith("/share/housecirclearticle/1"));
     }
 
     @Test
