@@ -17,6 +17,9 @@ import com.velrarel.zzonline.R;
  */
 public class CustomProgress extends Dialog {
 
+    /** The dialog that show() put up last, which dismisss() takes down. */
+    private static CustomProgress current;
+
     public CustomProgress(Context context) {
         super(context, R.style.Custom_Progress);
         setContentView(R.layout.progress_custom);
@@ -75,11 +78,14 @@ public class CustomProgress extends Dialog {
         lp.dimAmount = 0.2f;
         dialog.getWindow().setAttributes(lp);
         dialog.show();
-
+        current = dialog;
         return dialog;
     }
 
     public static void dismisss() {
-        CustomProgress.dismisss();
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
+        current = null;
     }
 }

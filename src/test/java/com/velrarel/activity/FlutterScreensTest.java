@@ -1,11 +1,7 @@
 package com.velrarel.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velrarel.MainApplication;
 import com.velrarel.utils.RxManager;
@@ -20,26 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.velrarel.TestUtil.screenText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterScreensTest {
-
-    static String screenText(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     private static String route(Class<? extends BaseFlutterActivity> cls, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
