@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.velrarel.utils.AppManage;
+import com.velrarel.utils.ActivityManager;
 import com.velrarel.zzonline.R;
 import com.velrarel.zzonline.wxpay.Constant;
 
@@ -41,11 +41,11 @@ public class VipUpgradeSuccessActivity extends BaseActivity {
         if(business){
             // mRxManager is null-checked in init but not here.
             mRxManager.post("refresh",true);
-            AppManage.getInstance().finishActivity(BusinessVipUpgradeActivity.class);
+            ActivityManager.newInstance().destoryActivity(BusinessVipUpgradeActivity.class);
         }else{
             //普通会员返回用户界面
             Constant.eventSinks.success("home:mine");
-            AppManage.getInstance().finishActivity(VipUpgradeActivity.class);
+            ActivityManager.newInstance().destoryActivity(VipUpgradeActivity.class);
         }
         finish();
     }
@@ -55,9 +55,9 @@ public class VipUpgradeSuccessActivity extends BaseActivity {
         // Sent whichever path applies, before the upgrade screen is closed.
         Constant.eventSinks.success("home:index");
         if(business){
-            AppManage.getInstance().finishActivity(BusinessVipUpgradeActivity.class);
+            ActivityManager.newInstance().destoryActivity(BusinessVipUpgradeActivity.class);
         }else{
-            AppManage.getInstance().finishActivity(VipUpgradeActivity.class);
+            ActivityManager.newInstance().destoryActivity(VipUpgradeActivity.class);
         }
         finish();
     }
