@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -111,5 +112,16 @@ public class BusinessVipUpgradeTest {
         } finally {
             business.put("is_vip", 0);
         }
+    }
+
+    @Test
+    public void aUserWithoutABusinessIsToldSoAndNoOrderIsMade() throws Exception {
+        TestUtil.signIn("1001");
+        BusinessVipUpgradeActivity screen = Robolectric.buildActivity(BusinessVipUpgradeActivity.class).setup().get();
+        await(() -> text(screen, R.id.business_tv_pay).startsWith("确认支付￥"));
+        int before = orders().length();
+        click(screen, R.id.business_tv_pay);
+        await(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, orders().length());
     }
 }

@@ -148,4 +148,16 @@ public class VipUpgradeTest {
         click(screen, R.id.ll_back);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void withoutItsFeeConfigTheScreenSaysSoAndCloses() throws Exception {
+        JSONObject config = StubServer.start().remove("sys_config", "name", "user_grade_fee");
+        try {
+            VipUpgradeActivity screen = Robolectric.buildActivity(VipUpgradeActivity.class).setup().get();
+            await(screen::isFinishing);
+            assertEquals("配置不存在", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StubServer.start().table("sys_config").put(config);
+        }
+    }
 }
