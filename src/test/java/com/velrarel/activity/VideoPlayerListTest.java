@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.velrarel.adapter.VideoPlayerRecycleAdapter;
 import com.velrarel.view.CustomVideoPlayer;
@@ -69,6 +71,12 @@ public class VideoPlayerListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    private static int centre(View player) {
+        int[] location = new int[2];
+        player.getLocationOnScreen(location);
+        return location[1] + player.getHeight() / 2;
+    }
+
     private static int views(String id) {
         return StubServer.start().find("news", "id", id).optInt("views");
     }
@@ -110,7 +118,10 @@ public class VideoPlayerListTest {
     public void bandKeepsTheUpperOfTwoAndARowScrolledOutIsReleased() {
         VideoPlayerListActivity screen = open("1").get();
         CustomVideoPlayer first = player(screen, 0);
-        scroll(screen, 100);
+        int bandTop = CommonUtil.getScreenHeight(screen) / 2 - CommonUtil.dip2px(screen, 180);
+        int bandBottom = CommonUtil.getScreenHeight(screen) / 2 + CommonUtil.dip2px(screen, 180);
+        scroll(screen, centre(player(screen, 1)) - bandBottom + 5);
+        assertTrue(centre(first) >= bandTop && centre(player(screen, 1)) <= bandBottom);
         assertEquals(CURRENT_STATE_PLAYING, first.getCurrentState());
         assertEquals(CURRENT_STATE_NORMAL, player(screen, 1).getCurrentState());
         list(screen).scrollBy(0, 700);
@@ -169,6 +180,21 @@ public class VideoPlayerListTest {
         assertEquals(CURRENT_STATE_PLAYING, player.getCurrentState());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void turningToLandscapeTakesThePlayingVideoToFullScreenAndPortraitBack() {
+        ActivityController<VideoPlayerListActivity> controller = open("1");
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(controller.get().findViewById(R.id.full_id), player(controller.get(), 0).getCurrentPlayer());
+        turned = new Configuration(turned);
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.configurationChange(turned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(controller.get().findViewById(R.id.full_id));
+        assertEquals(CURRENT_STATE_PLAYING, player(controller.get(), 0).getCurrentState());
     }
 
     @Test
