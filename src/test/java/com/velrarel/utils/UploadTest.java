@@ -1,0 +1,98 @@
+package com.velrarel.utils;
+
+import com.velrarel.TestUtil;
+import com.velrarel.api.Apis;
+import com.velrarel.http.HttpHelperYH;
+import com.velrarel.model.QiniuToken;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    static File file(String text) throws Exception {
+        File f = File.createTempFile("upload", ".jpg");
+        Files.write(f.toPath(), text.getBytes("UTF-8"));
+        return f;
+    }
+
+    /** The singleton is used as the services use it: uploadFile, then the listener, per file. */
+    @Test
+    public void aListenerSetAfterUploadFileHearsTheWholeUploadOfItsOwnFile() throws Exception {
+        List<String> heard = new ArrayList<>();
+        for (String text : new String[]{"first", "second"}) {
+            Map<String, String> params = new HashMap<>();
+            params.put("_type", "comment");
+            HttpHelperYH.getParams(params);
+            UploadUtil.getInstance().uploadFile(file(text).getPath(), "upfile", Apis.COMMON_IMG_UPLOAD, params);
+            Thread.sleep(300);
+            UploadUtil.getInstance().setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
+                public void onUploadDone(int code, String body) {
+                    try {
+                        String url = new JSONObject(body).getJSONObject("datas").getString("imgUrl");
+                        try (InputStream in = new URL(url).openStream()) {
+                            heard.add(code + ":" + new String(in.readAllBytes(), "UTF-8"));
+                        }
+                    } catch (Exception e) {
+                        heard.add(e.toString());
+                    }
+                }
+
+                public void onUploadProcess(int size) {
+                    heard.add("sent " + size);
+                }
+
+                public void initUpload(int size) {
+                    heard.add("size " + size);
+                }
+            });
+            TestUtil.await(() -> heard.size() % 3 == 0 && !heard.isEmpty() && heard.get(heard.size() - 1).startsWith("200"));
+        }
+        assertEquals("[size 5, sent 5, 200:first, size 6, sent 6, 200:second]", heard.toString());
+
+        List<String> missing = new ArrayList<>();
+        UploadUtil.getInstance().uploadFile("/no/such.jpg", "upfile", Apis.COMMON_IMG_UPLOAD, new HashMap<>());
+        UploadUtil.getInstance().setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
+            public void onUploadDone(int code, String body) { missing.add(code + body); }
+            public void onUploadProcess(int size) { }
+            public void initUpload(int size) { }
+        });
+        TestUtil.await(() -> !missing.isEmpty());
+        assertEquals("-1文件不存在", missing.get(0));
+    }
+
+    @Test
+    public void qiniuUploadIsServedAtTheTokensDomainPlusKeyAndABlankTokenIsRefused() throws Exception {
+        QiniuToken token = new QiniuToken();
+        token.setAccess_domain(System.getProperty("zz.server") + "/files/");
+        List<String> heard = new ArrayList<>();
+        QiniuUploadUitl.QiniuUploadUitlsListener listener = new QiniuUploadUitl.QiniuUploadUitlsListener() {
+            public void onSucess(String persistentId) { heard.add("ok"); }
+            public void onProgress(int percent) { heard.add(percent + "%"); }
+            public void onError(int code, String msg) { heard.add(code + " " + msg); }
+        };
+        QiniuUploadUitl.getInstance().uploadVideo(file("video").getPath(), "video/1.mp4", "stub-1", listener);
+        TestUtil.await(() -> heard.contains("ok"));
+        assertEquals("[100%, ok]", heard.toString());
+        try (InputStream in = new URL(token.getAccess_domain() + "video/1.mp4").openStream()) {
+            assertEquals("video", new String(in.readAllBytes(), "UTF-8"));
+        }
+        QiniuUploadUitl.getInstance().uploadVideo(file("x").getPath(), "video/2.mp4", "", listener);
+        TestUtil.await(() -> heard.size() == 4);
+        assertEquals("401 token not specified", heard.get(3));
+    }
+}
