@@ -94,6 +94,7 @@ public class StubServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         CommonRoutes.register(this);
         QiniuRoutes.register(this);
+        PublishRoutes.register(this);
     }
 
     /** An endpoint of the app's API: it answers only requests that carry the app's signature. */
