@@ -44,6 +44,14 @@ public class FakeMediaStore extends ContentProvider {
         return ContentUris.withAppendedId(base, db.insert(table, null, row));
     }
 
+    /** The file behind a row's uri. */
+    public static String path(Uri uri) {
+        try (Cursor c = db.query(table(uri), new String[]{"_data"}, "_id=" + uri.getLastPathSegment(), null, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
