@@ -17,6 +17,7 @@ import com.velrarel.TestUtil;
 import com.velrarel.mediapicker.MediaItem;
 import com.velrarel.mediapicker.activities.MediaPickerActivity;
 import com.velrarel.model.VideoEntity;
+import com.velrarel.utils.FileUtil;
 import com.velrarel.zzonline.R;
 
 import org.json.JSONArray;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -81,6 +81,7 @@ public class PublishVideoTest {
         assertEquals("00:12", ((TextView) screen.findViewById(R.id.tv_video_duration)).getText().toString());
         ImageView cover = screen.findViewById(R.id.iv_cover);
         TestUtil.await(() -> cover.getDrawable() != null);
+        assertTrue(FileUtil.getRelVideoCover().isFile());
         submitIsRefusedWith(screen, "请编辑简介");
 
         ((EditText) screen.findViewById(R.id.et_desc)).setText("新家完工");
@@ -95,6 +96,13 @@ public class PublishVideoTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView list = sheet.findViewById(R.id.lv_list);
         TestUtil.await(() -> list.getChildCount() == 3);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        click(sheet.findViewById(R.id.tv_cancel));
+        assertEquals("", category.getText().toString());
+        click(category);
+        TestUtil.await(() -> list.getChildCount() == 3);
+        assertEquals(0xffe01f1f, ((TextView) list.getChildAt(0)).getCurrentTextColor());
+        assertEquals(0xff666666, ((TextView) list.getChildAt(2)).getCurrentTextColor());
         list.performItemClick(list.getChildAt(1), 1, 1);
         click(sheet.findViewById(R.id.tv_ok));
         assertEquals("设计灵感", category.getText().toString());
@@ -117,6 +125,5 @@ public class PublishVideoTest {
         assertEquals(0, article.getInt("is_verify"));
         assertEquals("video-bytes", fetch(article.getString("video_url")));
         assertEquals("cover-bytes", fetch(article.getString("img_url")));
-        assertTrue(new File(video.filePath).isFile());
     }
 }
