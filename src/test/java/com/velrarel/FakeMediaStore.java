@@ -22,6 +22,7 @@ public class FakeMediaStore extends ContentProvider {
 
     /** Registers the store (empty) under MediaStore's authority. */
     public static void install() {
+        if (db != null) db.close();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         Bitmap thumbnail = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         thumbnail.eraseColor(Color.RED);
