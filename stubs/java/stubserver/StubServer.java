@@ -95,6 +95,8 @@ public class StubServer {
         CommonRoutes.register(this);
         NewsRoutes.register(this);
         VipRoutes.register(this);
+        QiniuRoutes.register(this);
+        PublishRoutes.register(this);
     }
 
     /** An endpoint of the app's API: it answers only requests that carry the app's signature. */
