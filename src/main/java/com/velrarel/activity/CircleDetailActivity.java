@@ -46,7 +46,7 @@ import com.velrarel.response.BaseResponse;
 import com.velrarel.utils.AppSpUtil;
 import com.velrarel.utils.GlideUtils;
 import com.velrarel.utils.LoginManage;
-import com.velrarel.utils.RxSubscriber;
+import com.velrarel.httpUtils.RxSubscriber;
 import com.velrarel.utils.ShareCustomUtils;
 import com.velrarel.utils.TLViewHolder;
 import com.velrarel.utils.ToastUtil;
@@ -573,6 +573,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 39:
                 ArrayList<Circle> listData = (ArrayList<Circle>) obj;
+                // Related rows follow recomTip; a refresh replaces the old ones.
+                mDataSource.subList(mDataSource.indexOf(recomTip) + 1, mDataSource.size()).clear();
                 for (Circle circle : listData) {
                     CircleDetail detail = new CircleDetail(2, circle);
                     mDataSource.add(mDataSource.size(), detail);

@@ -164,10 +164,12 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
 
 
     /**
-     * Appends two fragments and two tab entries each time it runs. It assumes the lists start
-     * empty. A later request 50, such as the one after login, reaches this method again.
+     * Builds the two fragments and two tab entries anew each time it runs. A later request 50,
+     * such as the one after login, reaches this method again.
      */
     private void initVp() {
+        mFragments.clear();
+        mTabEntities.clear();
         fg1 = new CircleLatestFragment();
         mFragments.add(fg1);
         fg2 = new CircleHotFragment();

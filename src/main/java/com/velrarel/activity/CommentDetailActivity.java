@@ -35,7 +35,7 @@ import com.velrarel.response.BaseResponse;
 import com.velrarel.utils.AppSpUtil;
 import com.velrarel.utils.GlideUtils;
 import com.velrarel.utils.LoginManage;
-import com.velrarel.utils.RxSubscriber;
+import com.velrarel.httpUtils.RxSubscriber;
 import com.velrarel.utils.TLViewHolder;
 import com.velrarel.utils.ToastUtil;
 import com.velrarel.view.MyBottomSheetDialog;

@@ -250,7 +250,7 @@ public class CircleDetailAdapter extends MyBaseAdapter {
             ImageView iv_image3 = TLViewHolder.get(v, R.id_2.iv_image3);
             JCVideoPlayerStandard jcVideo = TLViewHolder.get(v, R.id_2.jc_video);
             //填充数据
-            int type1 = getItemViewType(position);
+            int type1 = item.getType();
             if (type1 == 2) {
                 //文字，图片
                 ArrayList<Attach> attaches = item.getImages();

@@ -13,6 +13,7 @@ public class CircleComment extends BaseModel {
     private String content;
     private String created_at;
     private int is_self;
+    private int uid;
     private int good_num;
     private int is_good;
     private int reply_num;
@@ -52,6 +53,10 @@ public class CircleComment extends BaseModel {
 
     public String getCreated_at() {
         return created_at;
+    }
+
+    public int getUid() {
+        return uid;
     }
 
     public int getIs_self() {

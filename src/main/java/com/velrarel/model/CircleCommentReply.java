@@ -10,6 +10,7 @@ public class CircleCommentReply extends BaseModel {
     private String content;
     private String created_at;
     private int is_self;
+    private int uid;
 
     public int getId() {
         return id;
@@ -29,6 +30,10 @@ public class CircleCommentReply extends BaseModel {
 
     public String getCreated_at() {
         return created_at;
+    }
+
+    public int getUid() {
+        return uid;
     }
 
     public int getIs_self() {

@@ -1,0 +1,185 @@
+package com.velrarel.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrarel.Constants;
+import com.velrarel.adapter.CircleAdapter;
+import com.velrarel.api.Apis;
+import com.velrarel.http.HttpCallbackListener;
+import com.velrarel.http.HttpHelper;
+import com.velrarel.intefaces.AdapterCallback;
+import com.velrarel.model.Circle;
+import com.velrarel.model.CircleComment;
+import com.velrarel.model.CircleCommentReply;
+import com.velrarel.utils.AppSpUtil;
+import com.velrarel.utils.GlideUtils;
+import com.velrarel.utils.LoginManage;
+import com.velrarel.utils.ToastUtil;
+import com.velrarel.zzonline.R;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 用户的圈子主页：头像、背景、作品/粉丝/关注数，关注按钮，以及该用户的文章（CircleAdapter）。
+ * 由 x_model（Circle、CircleComment 或 CircleCommentReply 的作者）或 "id"（用户 id）打开。
+ */
+public class CircleUserActivity extends BaseActivity implements HttpCallbackListener, AdapterCallback {
+    private String userId;
+    private int isFollow;
+    private TextView tv_follow;
+    private ArrayList<Circle> dataList = new ArrayList<>();
+    private CircleAdapter mAdapter;
+    private int page = Constants.PAGE_START;
+    private boolean hasMore = true;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_circle_user;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        Object model = getIntent().getSerializableExtra("x_model");
+        if (model instanceof Circle) {
+            userId = String.valueOf(((Circle) model).getUid());
+        } else if (model instanceof CircleComment) {
+            userId = String.valueOf(((CircleComment) model).getUid());
+        } else if (model instanceof CircleCommentReply) {
+            userId = String.valueOf(((CircleCommentReply) model).getUid());
+        } else {
+            userId = getIntent().getStringExtra("id");
+        }
+        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        tv_follow = findViewById(R.id.tv_follow);
+        tv_follow.setOnClickListener(v -> {
+            if (AppSpUtil.getUser() == null) {
+                LoginManage.toLoginForResult(this);
+            } else {
+                doRequest(33);
+            }
+        });
+        RecyclerView recview = findViewById(R.id.recview);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recview.setLayoutManager(manager);
+        mAdapter = new CircleAdapter(this, dataList);
+        mAdapter.setmCallback(this);
+        recview.setAdapter(mAdapter);
+        recview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore
+                        && manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
+                    doRequest(49);
+                }
+            }
+        });
+        doRequest(48);
+        doRequest(49);
+    }
+
+    @Override
+    protected void doRequest(int requestCode) {
+        HashMap<String, Object> map = new HashMap<>();
+        switch (requestCode) {
+            case 48:
+                map.put("user_id", userId);
+                HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_INFO, map, this, null, null, false);
+                break;
+            case 49:
+                map.put("user_id", userId);
+                map.put("page", page);
+                map.put("page_size", Constants.PAGE_SIZE);
+                HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_ARTICLE_LIST, map, this, null, Circle.class, true);
+                break;
+            case 33:
+                map.put("order_id", userId);
+                HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_FOLLOW, map, this, null, null, false);
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object response, Object data) {
+        switch (requestCode) {
+            case 48:
+                try {
+                    JSONObject info = new JSONObject((String) data).getJSONObject("datas");
+                    GlideUtils.getInstance().LoadRoundBitmap(this, info.optString("avatar"), (ImageView) findViewById(R.id.iv_avatar), R.mipmap.icon_head_default);
+                    GlideUtils.getInstance().LoadContextBlurBitmap(this, info.optString("background"), (ImageView) findViewById(R.id.iv_head_bg));
+                    ((TextView) findViewById(R.id.tv_name)).setText(info.optString("nickname"));
+                    ((TextView) findViewById(R.id.tv_counts)).setText("作品 " + info.optInt("works_num") + "   粉丝 "
+                            + info.optInt("fans_num") + "   关注 " + info.optInt("follow_num"));
+                    isFollow = info.optInt("is_follow");
+                    setFollow();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 49:
+                ArrayList<Circle> list = (ArrayList<Circle>) data;
+                dataList.addAll(list);
+                hasMore = list.size() == Constants.PAGE_SIZE;
+                mAdapter.setShowLoad(hasMore);
+                if (page == Constants.PAGE_START && dataList.isEmpty()) {
+                    Circle empty = new Circle();
+                    empty.setId(0);
+                    dataList.add(empty);
+                }
+                page++;
+                mAdapter.notifyDataSetChanged();
+                break;
+            case 33:
+                isFollow = isFollow == 1 ? 0 : 1;
+                setFollow();
+                break;
+        }
+    }
+
+    private void setFollow() {
+        tv_follow.setText(isFollow == 1 ? "已关注" : "关注");
+        tv_follow.setSelected(isFollow == 1);
+    }
+
+    @Override
+    public void onAdapterCallback(Object object, int flag) {
+        if (!(object instanceof Circle)) return;
+        Circle circle = (Circle) object;
+        if (flag == 1 || flag == 3) {
+            Intent intent = new Intent(this, CircleDetailActivity.class);
+            intent.putExtra("x_model", circle);
+            startActivity(intent);
+        } else if (flag == 6 && circle.getCategory() != null) {
+            Intent intent = new Intent(this, CircleHomeActivity.class);
+            intent.putExtra("x_model", circle.getCategory());
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onFailure(int requestCode, String message) {
+        ToastUtil.showToast(message);
+    }
+
+    @Override
+    public void onError(int requestCode, Object response, String message) {
+        ToastUtil.showToast(message);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == LoginManage.REQ_CODE_TO_LOGIN) {
+            doRequest(48);
+        }
+    }
+}
