@@ -48,6 +48,7 @@ public class CirclesTest {
 
     @After
     public void signOut() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer enable clicks again
         AppSpUtil.cleanUser();
     }
 
