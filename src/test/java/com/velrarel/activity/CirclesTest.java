@@ -139,6 +139,7 @@ public class CirclesTest {
 
         row(latest, 0, R.id.ll_share).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // the sheet is kept in a static field: close it for later tests
         row(latest, 0, R.id.ll_content).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), open.getComponent().getClassName());
