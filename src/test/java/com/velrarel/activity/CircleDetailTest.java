@@ -231,5 +231,9 @@ public class CircleDetailTest {
         popup.findViewById(R.id.popupWindow_consult).performClick();
         await(() -> rows(list, 1).size() == 1);
         assertNull(server.find("comments", "id", own));
+        // the server deletes only the signed-in user's own comments
+        assertEquals(403, com.velrarel.httpinstance.HttpDeleteComment.getInstance(RuntimeEnvironment.getApplication())
+                .onDeleteComment(other).blockingFirst().getCode());
+        assertNotNull(server.find("comments", "id", other));
     }
 }
