@@ -97,6 +97,7 @@ public class StubServer {
         VipRoutes.register(this);
         QiniuRoutes.register(this);
         PublishRoutes.register(this);
+        CircleRoutes.register(this);
     }
 
     /** An endpoint of the app's API: it answers only requests that carry the app's signature. */

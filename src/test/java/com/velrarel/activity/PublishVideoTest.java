@@ -108,7 +108,7 @@ public class PublishVideoTest {
         assertEquals(0xff666666, ((TextView) list.getChildAt(2)).getCurrentTextColor());
         list.performItemClick(list.getChildAt(1), 1, 1);
         click(sheet.findViewById(R.id.tv_ok));
-        assertEquals("设计灵感", category.getText().toString());
+        assertEquals("自建房问答", category.getText().toString());
 
         click(screen.findViewById(R.id.ll_video_cover_update));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
