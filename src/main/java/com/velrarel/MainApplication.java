@@ -3,6 +3,8 @@ package com.velrarel;
 import android.app.Application;
 import android.content.Context;
 
+import com.velrarel.utils.BaseTaskSwitch;
+
 public class MainApplication extends Application {
 
     private static MainApplication instance;
@@ -17,5 +19,6 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         applicationContext = getApplicationContext();
+        BaseTaskSwitch.init(this);
     }
 }

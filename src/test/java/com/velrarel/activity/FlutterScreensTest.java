@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.velrarel.MainApplication;
+import com.velrarel.utils.ActivityManager;
 import com.velrarel.utils.RxManager;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import java.util.List;
 
 import static com.velrarel.TestUtil.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +80,16 @@ public class FlutterScreensTest {
         listener.clear();
         assertEquals(1, seen.size());
         assertTrue(seen.get(0));
+    }
+
+    @Test
+    public void activityStackFollowsCreateAndDestroy() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ActivityController<LoginFlutterActivity> login = Robolectric.buildActivity(LoginFlutterActivity.class).setup();
+        assertSame(login.get(), ActivityManager.newInstance().currentActivity());
+        login.pause().stop().destroy();
+        assertSame(welcome.get(), ActivityManager.newInstance().currentActivity());
+        welcome.pause().stop().destroy();
+        assertNull(ActivityManager.newInstance().getActivityByClass(WelcomeActivity.class));
     }
 }
