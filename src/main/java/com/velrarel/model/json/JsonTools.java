@@ -45,7 +45,7 @@ public class JsonTools {
         }
     }
 
-    public static ArrayList<Object> jsonParseCollection(JSONArray array, Class<?> cls) {
+    public static ArrayList jsonParseCollection(JSONArray array, Class<?> cls) {
         ArrayList<Object> list = new ArrayList<>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
