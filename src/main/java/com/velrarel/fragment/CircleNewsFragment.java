@@ -67,6 +67,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
      * last_message_id.
      */
     private boolean isFrist = true;//是否第一条数据
+    private int lastId;
     /**
      * Makes initLoadData run once per fragment instance. init does not start loading; the first
      * load starts when the public initLoadData is called.
@@ -123,8 +124,10 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         HashMap<String, Object> map = new HashMap();
         switch (loadType) {
             case 67:
-                // The id saved from the first page of an earlier load, read back from preferences.
-                map.put("last_id", AppSpUtil.getCircleMsgId("last_message_id"));
+                // The id saved from the first page of an earlier load, read back from preferences
+                // for the first page; later pages ask after the same id.
+                if (page == Constants.PAGE_START) lastId = AppSpUtil.getCircleMsgId("last_message_id");
+                map.put("last_id", lastId);
                 map.put("page", page);
                 map.put("page_size", Constants.PAGE_SIZE);
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_LISTS, map, this, view_loading, null, true);

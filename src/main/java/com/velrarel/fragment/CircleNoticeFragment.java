@@ -72,6 +72,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
      * last_notify_id.
      */
     private boolean isFrist = true;//是否第一条数据
+    private int lastId;
 
     @Override
     public void onRefresh() {
@@ -121,8 +122,10 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
         HashMap<String, Object> map = new HashMap();
         switch (loadType) {
             case 66:
-                // The id saved from the first page of an earlier load, read back from preferences.
-                map.put("last_id", AppSpUtil.getCircleMsgId("last_notify_id"));
+                // The id saved from the first page of an earlier load, read back from preferences
+                // for the first page; later pages ask after the same id.
+                if (page == Constants.PAGE_START) lastId = AppSpUtil.getCircleMsgId("last_notify_id");
+                map.put("last_id", lastId);
                 map.put("page", page);
                 map.put("page_size", Constants.PAGE_SIZE);
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS, map, this, view_loading, null, true);
