@@ -10,10 +10,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrarel.activity.BusinessOrderManagerActivity;
 import com.velrarel.activity.CircleDetailActivity;
+import com.velrarel.activity.CircleHomeActivity;
+import com.velrarel.activity.LoginFlutterActivity;
+import com.velrarel.activity.OrderListActivity;
 import com.velrarel.activity.CircleMsgActivity;
 import com.velrarel.activity.WelcomeActivity;
 import com.velrarel.db.DbHelper;
+import com.velrarel.db.entity.CircleNews;
+import com.velrarel.model.CircleCategory;
+import com.velrarel.model.FlutterSaveModel;
 import com.velrarel.model.Circle;
 import com.velrarel.utils.AppSpUtil;
 import com.velrarel.utils.MethodChannelUtil;
@@ -25,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +63,7 @@ public class CircleMsgTest {
     }
 
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static CircleMsgActivity open() {
@@ -111,6 +118,24 @@ public class CircleMsgTest {
         assertFalse(dialog.isShowing());
     }
 
+    private static JSONObject messageSaying(String text) {
+        JSONArray rows = server.table("messages");
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.optJSONObject(i).optJSONObject("extra").optString("comment_content").equals(text)) return rows.optJSONObject(i);
+        }
+        return null;
+    }
+
+    /** The next activity started from the app or a screen, by class name, with its extras. */
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void tapNotice(RecyclerView list, String text) {
+        at(list, text, R.id.ll_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static JSONObject newestMessage() throws Exception {
         JSONArray rows = server.table("messages");
         return rows.getJSONObject(rows.length() - 1);
@@ -145,5 +170,91 @@ public class CircleMsgTest {
         String shown = rows(again);
         assertTrue(shown, shown.indexOf("新的评论") < shown.indexOf("以下为历史消息"));
         assertTrue(shown, shown.indexOf("以下为历史消息") < shown.indexOf("第12条评论"));
+    }
+
+    @Test
+    public void messageTapOpensItsArticleAndLongPressDeletesOnTheServerOrFromTheCache() throws Exception {
+        comment("缓存中的评论");
+        signIn("1001");
+        RecyclerView first = list(open(), CircleNewsFragment.class);
+        await(() -> rows(first).contains("缓存中的评论"));
+        comment("要打开的评论");
+        CircleMsgActivity screen = open();
+        RecyclerView list = list(screen, CircleNewsFragment.class);
+        await(() -> rows(list).contains("缓存中的评论"));
+
+        at(list, "要打开的评论", R.id.ll_article_layout).performClick();
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CircleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1, ((Circle) article.getSerializableExtra("x_model")).getId());
+        assertFalse(article.hasExtra("x_key1"));
+        at(list, "要打开的评论", R.id.rl_layout).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("x_key1", false));
+
+        longPressAndConfirm(list, "缓存中的评论", R.id.rl_layout);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(rows(list).contains("缓存中的评论"));
+        for (CircleNews page : DbHelper.getInstance(screen).getCircleNews()) assertFalse(page.getData().contains("缓存中的评论"));
+        assertNotNull(messageSaying("缓存中的评论"));
+
+        longPressAndConfirm(list, "要打开的评论", R.id.ll_article_layout);
+        await(() -> messageSaying("要打开的评论") == null);
+        await(() -> !rows(list).contains("要打开的评论"));
+    }
+
+    @Test
+    public void noticesOpenByTheirType() throws Exception {
+        CircleMsgActivity screen = open();
+        RecyclerView list = list(screen, CircleNoticeFragment.class);
+        await(() -> rows(list).contains("你的订单已发货"));
+        String shown = rows(list);
+        assertTrue(shown, shown.indexOf("你的订单已发货") < shown.indexOf("你关注的作者发布了新文章"));
+        assertTrue(shown, shown.contains("小户型客厅的收纳设计") && !shown.contains("删除"));
+        // signed out, the messages tab's list answers "log in" and the login screen opens
+        await(() -> LoginFlutterActivity.class.getName().equals(next().getComponent().getClassName()));
+
+        tapNotice(list, "你的订单已发货");
+        assertEquals(LoginFlutterActivity.class.getName(), next().getComponent().getClassName());
+        tapNotice(list, "你的店铺有一笔新订单");
+        assertEquals(LoginFlutterActivity.class.getName(), next().getComponent().getClassName());
+
+        signIn("1001");
+        tapNotice(list, "你的订单已发货");
+        Intent orders = next();
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("0", orders.getStringExtra("index"));
+        tapNotice(list, "你的店铺有一笔新订单");
+        assertEquals("数据异常！请联系客服", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        FlutterSaveModel flutter = new FlutterSaveModel();
+        flutter.setBusinessId("1");
+        AppSpUtil.saveFlutterData(flutter);
+        tapNotice(list, "你的店铺有一笔新订单");
+        Intent business = next();
+        assertEquals(BusinessOrderManagerActivity.class.getName(), business.getComponent().getClassName());
+        assertEquals("1", business.getStringExtra("business_id"));
+
+        tapNotice(list, "旧房改造");
+        assertEquals("该圈子已经删除", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        tapNotice(list, "装修交流");
+        Intent circle = next();
+        assertEquals(CircleHomeActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(1, ((CircleCategory) circle.getSerializableExtra("x_model")).getId());
+        tapNotice(list, "你关注的作者发布了新文章");
+        Intent article = next();
+        assertEquals(CircleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1, ((Circle) article.getSerializableExtra("x_model")).getId());
+    }
+
+    @Test
+    public void noticeLongPressDeletesItOnTheServer() throws Exception {
+        signIn("1002");
+        RecyclerView list = list(open(), CircleNoticeFragment.class);
+        await(() -> rows(list).contains("你的订单已发货"));
+        longPressAndConfirm(list, "你的订单已发货", R.id.ll_layout);
+        await(() -> server.find("notices", "id", 5).toString().contains("\"deleted_by\":[\"1002\"]"));
+        await(() -> !rows(list).contains("你的订单已发货"));
+        assertTrue(rows(list).contains("你的店铺有一笔新订单"));
     }
 }
