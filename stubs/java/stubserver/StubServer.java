@@ -93,6 +93,7 @@ public class StubServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         CommonRoutes.register(this);
+        CircleRoutes.register(this);
         MessageRoutes.register(this);
     }
 
