@@ -62,6 +62,7 @@ class CircleRoutes {
             if (article == null) return StubServer.fail(404, "文章不存在");
             boolean on = toggle("article_likes", "article_id", article.getInt("id"), uid(r));
             article.put("good_num", article.optInt("good_num") + (on ? 1 : -1));
+            if (on) MessageRoutes.record(s, article, s.user(r), MessageRoutes.LIKE, "");
             return StubServer.ok(new JSONObject().put("is_good", on ? 1 : 0).put("good_num", article.optInt("good_num")));
         });
         s.route("/housecircle/article/related", r -> {
@@ -144,6 +145,7 @@ class CircleRoutes {
             JSONObject c = s.insert("comments", new JSONObject().put("article_id", article.getInt("id")).put("uid", uid(r))
                     .put("content", content).put("created_at", now()).put("good_num", 0));
             article.put("comment_num", article.optInt("comment_num") + 1);
+            MessageRoutes.record(s, article, s.user(r), MessageRoutes.COMMENT, content);
             return StubServer.ok(comment(c, uid(r)));
         });
         s.route("/housecircle/comment/reply", r -> {
@@ -154,6 +156,7 @@ class CircleRoutes {
             if (content.trim().isEmpty()) return StubServer.fail(400, "请输入回复内容");
             JSONObject reply = s.insert("comment_replies", new JSONObject().put("comment_id", comment.getInt("id"))
                     .put("article_id", comment.getInt("article_id")).put("uid", uid(r)).put("content", content).put("created_at", now()));
+            MessageRoutes.record(s, s.find("articles", "id", comment.getInt("article_id")), s.user(r), MessageRoutes.REPLY, content);
             return StubServer.ok(reply(reply, uid(r)));
         });
         s.route("/housecircle/comment/reply_lists", r -> {

@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's server: circle messages (comments, replies and likes on a user's
-// articles, made through record()) and notices (from seed/notices.json), listed after last_id and deleted.
+// articles: the circle part's endpoints call record()) and notices (from seed/notices.json), listed after
+// last_id and deleted.
 package stubserver;
 
 import org.json.JSONArray;
@@ -9,9 +10,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class MessageRoutes {
+class MessageRoutes {
     /** Message types: what was done to the user's article. */
-    public static final int COMMENT = 1, REPLY = 2, LIKE = 3;
+    static final int COMMENT = 1, REPLY = 2, LIKE = 3;
 
     static void register(StubServer s) {
         s.route("/housecircle/message/lists", r -> {
@@ -73,11 +74,11 @@ public class MessageRoutes {
     }
 
     /** Tells the article's author that actor commented on it, replied under it or liked it (not their own doings). */
-    public static void record(StubServer s, JSONObject article, JSONObject actor, int type, String text) throws Exception {
-        String owner = article.optString("uid");
-        if (actor == null || owner.equals(actor.optString("uid"))) {
+    static void record(StubServer s, JSONObject article, JSONObject actor, int type, String text) throws Exception {
+        if (article == null || actor == null || article.optString("uid").equals(actor.optString("uid"))) {
             return;
         }
+        String owner = article.optString("uid");
         String nick = actor.optString("nickname");
         String did = type == COMMENT ? "评论了你的文章" : type == REPLY ? "回复了你文章下的评论" : "赞了你的文章";
         JSONArray images = article.optJSONArray("images");
@@ -85,6 +86,7 @@ public class MessageRoutes {
         if (img.isEmpty() && images != null && images.length() > 0) {
             img = images.getJSONObject(0).optString("url");
         }
+        img = img.startsWith("/") ? s.baseUrl + img : img;
         String content = article.optString("type").equals("1") ? article.optString("video_desc") : article.optString("title");
         JSONObject extra = new JSONObject().put("type", type).put("order_id", article.optInt("id"))
                 .put("article_type", article.optInt("type")).put("img_url", img).put("images", images == null ? new JSONArray() : images)

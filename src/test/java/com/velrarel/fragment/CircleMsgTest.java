@@ -23,6 +23,7 @@ import com.velrarel.model.CircleCategory;
 import com.velrarel.model.FlutterSaveModel;
 import com.velrarel.model.Circle;
 import com.velrarel.utils.AppSpUtil;
+import com.velrarel.utils.MD5;
 import com.velrarel.utils.MethodChannelUtil;
 import com.velrarel.zzonline.R;
 
@@ -36,11 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.MessageRoutes;
 import stubserver.StubServer;
 
 import static com.velrarel.TestUtil.await;
@@ -56,10 +61,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleMsgTest {
     private static final StubServer server = StubServer.start();
 
-    /** User 1002 comments on an article of user 1001. */
+    /** User 1002, on another device, posts to a circle endpoint: a comment, reply or like on user 1001's articles. */
+    private static void by1002(String path, Object... params) throws Exception {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        StringBuilder form = new StringBuilder("uid=1002&zz_timestamp=" + time + "&zz_secret=" + MD5.getMD5("YOUR_API_SECRET" + time));
+        for (int i = 0; i < params.length; i += 2) form.append('&').append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl + path).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
+        }
+    }
+
+    /** User 1002 comments on article 3 of user 1001. */
     private static void comment(String text) throws Exception {
-        JSONObject article = new JSONObject().put("id", 1).put("uid", "1001").put("type", 2).put("title", "小户型收纳");
-        MessageRoutes.record(server, article, server.find("users", "uid", "1002"), MessageRoutes.COMMENT, text);
+        by1002("/housecircle/comment/add", "article_id", 3, "content", text);
     }
 
     private static void settle() {
@@ -82,12 +100,18 @@ public class CircleMsgTest {
     /** The shown texts of all the list's rows, one a line, scrolling each row into view. */
     private static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle();
-            collect(list.findViewHolderForAdapterPosition(i).itemView, out);
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) collect(row(list, i), out);
         return out.toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder holder = null;
+        for (int k = 0; holder == null && k < 20; k++) {
+            settle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -101,9 +125,7 @@ public class CircleMsgTest {
     /** The view with the given id in the row that shows the text. */
     private static View at(RecyclerView list, String text, int id) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = row(list, i);
             StringBuilder out = new StringBuilder();
             collect(row, out);
             if (out.toString().contains(text)) return row.getId() == id ? row : row.findViewById(id);
@@ -136,9 +158,11 @@ public class CircleMsgTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static JSONObject newestMessage() throws Exception {
+    private static int newestMessageId() {
         JSONArray rows = server.table("messages");
-        return rows.getJSONObject(rows.length() - 1);
+        int id = 0;
+        for (int i = 0; i < rows.length(); i++) if (rows.optJSONObject(i).optString("uid").equals("1001")) id = rows.optJSONObject(i).optInt("id");
+        return id;
     }
 
     @Test
@@ -150,13 +174,17 @@ public class CircleMsgTest {
         assertEquals(CircleMsgActivity.class.getName(), shadowOf(flutter).getNextStartedActivity().getComponent().getClassName());
 
         for (int i = 1; i <= 12; i++) comment("第" + i + "条评论");
+        if (server.find("article_likes", "article_id", 2) == null) by1002("/housecircle/article/good", "order_id", 2);
+        by1002("/housecircle/comment/reply", "comment_id", server.find("comments", "content", "第12条评论").getInt("id"), "content", "一条回复");
         signIn("1001");
         CircleMsgActivity screen = open();
         RecyclerView list = list(screen, CircleNewsFragment.class);
         await(() -> rows(list).contains("第12条评论"));
-        assertEquals(newestMessage().getInt("id"), AppSpUtil.getCircleMsgId("last_message_id"));
+        assertEquals(newestMessageId(), AppSpUtil.getCircleMsgId("last_message_id"));
         assertEquals(1, DbHelper.getInstance(screen).getCircleNews().size());
-        assertFalse(rows(list).contains("第2条评论"));
+        String firstPage = rows(list);
+        assertTrue(firstPage, firstPage.contains("李设计 回复了你文章下的评论\n") && firstPage.contains("李设计 赞了你的文章\n"));
+        assertFalse(firstPage, firstPage.contains("第2条评论"));
 
         list.scrollToPosition(0);
         settle();
@@ -186,7 +214,7 @@ public class CircleMsgTest {
         at(list, "要打开的评论", R.id.ll_article_layout).performClick();
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(1, ((Circle) article.getSerializableExtra("x_model")).getId());
+        assertEquals(3, ((Circle) article.getSerializableExtra("x_model")).getId());
         assertFalse(article.hasExtra("x_key1"));
         at(list, "要打开的评论", R.id.rl_layout).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("x_key1", false));
@@ -209,7 +237,7 @@ public class CircleMsgTest {
         await(() -> rows(list).contains("你的订单已发货"));
         String shown = rows(list);
         assertTrue(shown, shown.indexOf("你的订单已发货") < shown.indexOf("你关注的作者发布了新文章"));
-        assertTrue(shown, shown.contains("小户型客厅的收纳设计") && !shown.contains("删除"));
+        assertTrue(shown, shown.contains("客厅吊顶怎么选") && !shown.contains("删除"));
         // signed out, the messages tab's list answers "log in" and the login screen opens
         await(() -> LoginFlutterActivity.class.getName().equals(next().getComponent().getClassName()));
 
@@ -237,7 +265,7 @@ public class CircleMsgTest {
         tapNotice(list, "旧房改造");
         assertEquals("该圈子已经删除", ShadowToast.getTextOfLatestToast());
         assertNull(next());
-        tapNotice(list, "装修交流");
+        tapNotice(list, "装修日记");
         Intent circle = next();
         assertEquals(CircleHomeActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(1, ((CircleCategory) circle.getSerializableExtra("x_model")).getId());
