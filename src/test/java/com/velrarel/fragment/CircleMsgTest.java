@@ -62,7 +62,7 @@ public class CircleMsgTest {
     private static final StubServer server = StubServer.start();
 
     /** User 1002, on another device, posts to a circle endpoint: a comment, reply or like on user 1001's articles. */
-    private static void by1002(String path, Object... params) throws Exception {
+    private static String by1002(String path, Object... params) throws Exception {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         StringBuilder form = new StringBuilder("uid=1002&zz_timestamp=" + time + "&zz_secret=" + MD5.getMD5("YOUR_API_SECRET" + time));
         for (int i = 0; i < params.length; i += 2) form.append('&').append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
@@ -71,7 +71,9 @@ public class CircleMsgTest {
         post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
         try (InputStream in = post.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(answer, answer.contains("\"code\":200"));
+            return answer;
         }
     }
 
@@ -174,7 +176,7 @@ public class CircleMsgTest {
         assertEquals(CircleMsgActivity.class.getName(), shadowOf(flutter).getNextStartedActivity().getComponent().getClassName());
 
         for (int i = 1; i <= 12; i++) comment("第" + i + "条评论");
-        if (server.find("article_likes", "article_id", 2) == null) by1002("/housecircle/article/good", "order_id", 2);
+        if (by1002("/housecircle/article/good", "order_id", 2).contains("\"is_good\":0")) by1002("/housecircle/article/good", "order_id", 2);
         by1002("/housecircle/comment/reply", "comment_id", server.find("comments", "content", "第12条评论").getInt("id"), "content", "一条回复");
         signIn("1001");
         CircleMsgActivity screen = open();
