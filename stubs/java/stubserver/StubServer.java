@@ -98,6 +98,7 @@ public class StubServer {
         QiniuRoutes.register(this);
         PublishRoutes.register(this);
         CircleRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** An endpoint of the app's API: it answers only requests that carry the app's signature. */
