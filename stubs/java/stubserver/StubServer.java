@@ -93,6 +93,8 @@ public class StubServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         CommonRoutes.register(this);
+        UpdateRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     /** An endpoint of the app's API: it answers only requests that carry the app's signature. */

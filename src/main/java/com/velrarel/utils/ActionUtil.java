@@ -78,6 +78,6 @@ public class ActionUtil {
     }
 
     public void setWeiXinLogin(WXEntryActivity.interWeiXinLogin  weiXinLogin){
-
+        this.weiXinLogin = weiXinLogin;
     }
 }

@@ -15,6 +15,8 @@ import java.util.Map;
 public class DataUtil {
 	private NetUtil mNetUtil;
 	private static DataUtil mDataUtil;
+	/** 微信接口的主机；系统属性 zz.server 设置时指向它，如 ApiSDE 的入口 */
+	private static final String WEIXIN_HOST = System.getProperty("zz.server", "https://api.weixin.qq.com");
 	public static DataUtil getInstance() {
 
 		if (mDataUtil == null) {
@@ -28,7 +30,7 @@ public class DataUtil {
 	 * Returns null when either value is null or empty.
 	 */
 	public WeiXinUserInfoModel getAccess_token(String code){
-		String uri = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID&secret=YOUR_WEIXIN_APP_SECRET&code="+code+"&grant_type=authorization_code";
+		String uri = WEIXIN_HOST + "/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID&secret=YOUR_WEIXIN_APP_SECRET&code="+code+"&grant_type=authorization_code";
 		HashMap<String, String> params = new HashMap<String, String>();
 		// 判空处理
 		WeiXinGetTokenModel weiXinGetToken =  ParserUtil.getTokens(mNetUtil.executePost(uri, params));
@@ -41,7 +43,7 @@ public class DataUtil {
 		return weiXinUserInfp;
 	}
 	public WeiXinUserInfoModel getWeiXinUserInfos(String access_token,String openId){
-		String uri = "https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openId;
+		String uri = WEIXIN_HOST + "/sns/userinfo?access_token="+access_token+"&openid="+openId;
 		HashMap<String, String> params = new HashMap<String, String>();
 		WeiXinUserInfoModel weiXinUserInfoModel = ParserUtil.getWeiXinUser(mNetUtil.executePost(uri, params));
 		return weiXinUserInfoModel;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 
+import com.velrarel.appupdate.updatelib.UpdateManager;
 import com.velrarel.model.FlutterSaveModel;
 import com.velrarel.model.User;
 import com.velrarel.model.json.JsonTools;
@@ -70,6 +71,17 @@ public class MethodChannelUtil implements MethodChannel.MethodCallHandler {
                 } catch (ClassNotFoundException e) {
                     result.error("startNative", e.getMessage(), null);
                 }
+                break;
+            case "checkUpdate":
+                // 检查新版本：有新版本时打开升级页
+                UpdateManager.checkUpdate(activity);
+                result.success(true);
+                break;
+            case "vlogUpload":
+                // 上传 vlog 视频（及封面）到阿里云点播，进度与结果经 EventChannel 发回
+                VlogUploadManager.upload(activity, call.argument("filePath"), call.argument("imagePath"), call.argument("accessKeyId"),
+                        call.argument("accessKeySecret"), call.argument("securityToken"), call.argument("expiredTime"), call.argument("region"));
+                result.success(true);
                 break;
             default:
                 result.notImplemented();
