@@ -93,6 +93,8 @@ public class StubServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         CommonRoutes.register(this);
+        QiniuRoutes.register(this);
+        PublishRoutes.register(this);
         UpdateRoutes.register(this);
         UploadRoutes.register(this);
     }

@@ -121,7 +121,6 @@ public class UpdateManager {
                     }
                     listener.onDownloadCompleted(info, true, new Bundle());
                 }, e -> {
-                    Log.w(TAG, "doUpdate", e);
                     Bundle msg = new Bundle();
                     msg.putString("error_msg", String.valueOf(e.getMessage()));
                     listener.onDownloadCompleted(info, false, msg);
