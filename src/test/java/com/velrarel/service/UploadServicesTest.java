@@ -148,8 +148,9 @@ public class UploadServicesTest {
         video.put("news_id", news.getString("id"));
         video.put("business_id", "1");
         video.put("videoFilePath", file("tour.mp4", "tour video"));
+        int heard = screenText(welcome).split("<- refreshAtlasOrVideo", -1).length;
         start(UploadNewsIntentService.class, video);
-        await(() -> screenText(welcome).split("<- refreshAtlasOrVideo", -1).length == 3);
+        await(() -> screenText(welcome).split("<- refreshAtlasOrVideo", -1).length > heard);
         JSONObject held = news.getJSONArray("video_list").getJSONObject(0);
         assertArrayEquals("tour video".getBytes(), fetch(server.baseUrl + "/files/" + held.getString("video_old_url")));
         assertFalse(held.getString("url").isEmpty());

@@ -11,6 +11,7 @@ import com.velrarel.activity.WelcomeActivity;
 import com.velrarel.httpinstance.HttpCheckUpdate;
 import com.velrarel.utils.MethodChannelUtil;
 import com.velrarel.zzonline.R;
+import com.velrarel.zzonline.wxpay.Constant;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -48,6 +50,9 @@ public class UpdateTest {
         version = StubServer.start().table("app_version").getJSONObject(0);
         saved = version.toString();
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // Constant.APP_ROOT_PATH is fixed when the class first loads, in an earlier test's sandbox: this test's
+        // external storage is made that same folder, as it is in one run of the app
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constant.APP_ROOT_PATH).getParent());
     }
 
     @After
@@ -99,7 +104,7 @@ public class UpdateTest {
             served = in.readAllBytes();
         }
         String name = install[0].getData().getLastPathSegment();
-        assertArrayEquals(served, Files.readAllBytes(Paths.get(com.velrarel.zzonline.wxpay.Constant.APP_ROOT_PATH, "downlaod", name)));
+        assertArrayEquals(served, Files.readAllBytes(Paths.get(Constant.APP_ROOT_PATH, "downlaod", name)));
 
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
