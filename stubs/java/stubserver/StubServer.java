@@ -99,6 +99,8 @@ public class StubServer {
         PublishRoutes.register(this);
         CircleRoutes.register(this);
         MessageRoutes.register(this);
+        UpdateRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     /** An endpoint of the app's API: it answers only requests that carry the app's signature. */
