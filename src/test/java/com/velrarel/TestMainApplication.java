@@ -2,19 +2,29 @@ package com.velrarel;
 
 import android.os.Environment;
 
+import com.velrarel.utils.ActivityManager;
+import com.velrarel.utils.BaseTaskSwitch;
+
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Stack;
 
 import stubserver.StubServer;
 
 /**
  * Robolectric's application for tests and the start command: the stand-in server runs before the app, and
- * external storage is mounted, so that the app's files stay inside Robolectric's folders.
+ * external storage is mounted, so that the app's files stay inside Robolectric's folders. Each test starts the
+ * app anew in the same JVM: the activity stack and BaseTaskSwitch's one-time registration start over, as in a
+ * new process.
  */
 public class TestMainApplication extends MainApplication {
     @Override
     public void onCreate() {
         StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReflectionHelpers.setStaticField(BaseTaskSwitch.class, "mBaseLifecycle", null);
+        ReflectionHelpers.<Stack<?>>getStaticField(ActivityManager.class, "activityStack").clear();
         super.onCreate();
     }
 }
