@@ -27,8 +27,6 @@ public class VipUpgradeSuccessTest {
         WelcomeActivity flutter = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Class<? extends BaseActivity> screen = business ? BusinessVipUpgradeActivity.class : VipUpgradeActivity.class;
         Activity upgrade = Robolectric.buildActivity(screen).setup().get();
-        // the app's BaseTaskSwitch keeps this stack as activities are created
-        ActivityManager.newInstance().pullActivity(upgrade);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipUpgradeSuccessActivity.class).putExtra("Business", business);
         VipUpgradeSuccessActivity success = Robolectric.buildActivity(VipUpgradeSuccessActivity.class, intent).setup().get();
         String before = screenText(flutter);
