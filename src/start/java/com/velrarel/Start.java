@@ -63,8 +63,12 @@ public class Start {
             Object args = eq > 0 ? toJava(new JSONTokener(call.substring(eq + 1)).nextValue()) : null;
             ((BaseFlutterActivity) flutterScreen(screen)).getFlutterEngine().getDartExecutor()
                     .callFromDart(MethodChannelUtil.CHANNEL, method, args);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // a screen the call opens may wait for the server's answer: follow one that opens within a while
+            Intent next = null;
+            for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (next != null) screen = open(next);
         }
         System.out.println("== " + screen.getClass().getName());
