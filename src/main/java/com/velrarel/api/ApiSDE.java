@@ -32,7 +32,7 @@ public class ApiSDE {
     }
 
     /** 系统属性 zz.server 设置时，所有入口都指向它（如本机的服务） */
-    private static String host(String url) {
+    public static String host(String url) {
         return System.getProperty("zz.server", url);
     }
 

@@ -1,5 +1,6 @@
 package com.velrarel.utils;
 
+import com.velrarel.api.ApiSDE;
 import com.velrarel.api.Apis;
 import com.velrarel.model.UserModel;
 import com.velrarel.model.WeiXinGetTokenModel;
@@ -15,8 +16,8 @@ import java.util.Map;
 public class DataUtil {
 	private NetUtil mNetUtil;
 	private static DataUtil mDataUtil;
-	/** 微信接口的主机；系统属性 zz.server 设置时指向它，如 ApiSDE 的入口 */
-	private static final String WEIXIN_HOST = System.getProperty("zz.server", "https://api.weixin.qq.com");
+	/** 微信接口的主机；如 ApiSDE 的入口，可由系统属性 zz.server 指向本机的服务 */
+	private static final String WEIXIN_HOST = ApiSDE.host("https://api.weixin.qq.com");
 	public static DataUtil getInstance() {
 
 		if (mDataUtil == null) {

@@ -15,6 +15,7 @@ import com.velrarel.httpUtils.RxSubscriber;
 import com.velrarel.httpinstance.HttpVideoList;
 import com.velrarel.model.BaseResponse;
 import com.velrarel.model.Circle;
+import com.velrarel.model.CircleCategory;
 import com.velrarel.model.ShareInfoBean;
 import com.velrarel.model.UserInfo;
 import com.velrarel.model.json.JsonTools;
@@ -84,6 +85,10 @@ public class NetworkLayerTest {
         params.put("article_id", 1);
         ShareInfoBean share = (ShareInfoBean) call(true, Apis.COMMON_GET_SHARE_CONFIG, params, ShareInfoBean.class);
         assertTrue(share.getLink().endsWith("/share/housecirclearticle/1"));
+        Heard heard = new Heard();
+        HttpHelper.getInstance(MainApplication.getInstance()).doGet(2, Apis.HOUSECIRCLE_CATEGORY_LISTS, new HashMap<>(), heard, null, CircleCategory.class, true);
+        TestUtil.await(() -> !heard.got.isEmpty());
+        assertEquals("装修日记", ((CircleCategory) ((List<?>) heard.got.get(0)).get(0)).getTitle());
     }
 
     @Test
