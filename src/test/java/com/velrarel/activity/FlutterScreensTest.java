@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.velrarel.MainApplication;
+import com.velrarel.MainFlutterActivity;
 import com.velrarel.utils.ActivityManager;
 import com.velrarel.utils.RxManager;
 
@@ -52,6 +53,7 @@ public class FlutterScreensTest {
         assertEquals("flutter/login?{\"from_channel\":\"vip\"}", route(LoginFlutterActivity.class, "from_channel", "vip"));
         assertEquals("flutter/OrderList?{\"index\":\"2\"}", route(OrderListActivity.class, "index", "2"));
         assertEquals("flutter/businessDetail?{\"business_id\":\"7\"}", route(BusinessDetailFlutterActivity.class, "business_id", "7"));
+        assertEquals("flutter/main?{\"business_id\":\"7\"}", route(MainFlutterActivity.class, "business_id", "7"));
     }
 
     @Test
