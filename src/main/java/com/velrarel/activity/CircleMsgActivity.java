@@ -11,19 +11,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.velrarel.adapter.FgPagerAdapter;
 import com.velrarel.fragment.CircleNewsFragment;
 import com.velrarel.fragment.CircleNoticeFragment;
-import com.velrarel.tablayout.CommonTabLayout;
 import com.velrarel.tablayout.entity.TabEntity;
-import com.velrarel.tablayout.listener.CustomTabEntity;
-import com.velrarel.tablayout.listener.OnTabSelectListener;
 import com.velrarel.zzonline.R;
 
 import java.util.ArrayList;
 
 /**
- * 圈子消息页：消息、通知两个标签；消息页在其标签显示时才加载
+ * 圈子消息页：消息、通知两个标签（ViewPager 的标题条）；消息页在其标签显示时才加载
  */
 public class CircleMsgActivity extends BaseActivity {
-    private CommonTabLayout ctl_tabbar;
     private ViewPager vp_container;
     private CircleNewsFragment fgNews;
 
@@ -35,26 +31,14 @@ public class CircleMsgActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         findViewById(R.id.leftone).setOnClickListener(v -> finish());
-        ctl_tabbar = findViewById(R.id.ctl_tabbar);
         vp_container = findViewById(R.id.vp_container);
         fgNews = new CircleNewsFragment();
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(fgNews);
         fragments.add(new CircleNoticeFragment());
-        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        ArrayList<TabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntity(getString(R.string.circle_msg_tab_news), 0, 0));
         tabs.add(new TabEntity(getString(R.string.circle_msg_tab_notice), 0, 0));
-        ctl_tabbar.setTabData(tabs);
-        ctl_tabbar.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                vp_container.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
         // 消息页的视图建好且它的标签在显示时加载
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -64,11 +48,10 @@ public class CircleMsgActivity extends BaseActivity {
                 }
             }
         }, false);
-        vp_container.setAdapter(new FgPagerAdapter(getSupportFragmentManager(), fragments));
+        vp_container.setAdapter(new FgPagerAdapter(getSupportFragmentManager(), fragments, tabs));
         vp_container.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ctl_tabbar.setCurrentTab(position);
                 if (position == 0) {
                     fgNews.initLoadData();
                 }
