@@ -24,7 +24,7 @@ class PublishRoutes {
             }
             JSONObject article = s.insert("articles", new JSONObject().put("uid", user.getInt("uid"))
                     .put("category_id", r.intParam("category_id", 0)).put("type", 1).put("title", "")
-                    .put("video_desc", r.param("video_desc", "")).put("video_url", r.param("video_url", ""))
+                    .put("article_description", r.param("video_desc", "")).put("video_desc", r.param("video_desc", "")).put("video_url", r.param("video_url", ""))
                     .put("video_duration", r.intParam("video_duration", 0)).put("img_url", r.param("img_url", ""))
                     .put("images", new JSONArray()).put("good_num", 0).put("comment_num", 0)
                     .put("is_verify", 0).put("is_verify_name", "未审核")

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velrarel.FakeMediaStore;
 import com.velrarel.TestUtil;
 import com.velrarel.mediapicker.MediaItem;
@@ -128,5 +130,10 @@ public class PublishVideoTest {
         assertEquals(0, article.getInt("is_verify"));
         assertEquals("video-bytes", fetch(article.getString("video_url")));
         assertEquals("cover-bytes", fetch(article.getString("img_url")));
+
+        RecyclerView mine = Robolectric.buildActivity(MyRelActivity.class).setup().get().findViewById(R.id.recview);
+        TestUtil.await(() -> mine.findViewHolderForAdapterPosition(0) != null
+                && "新家完工".equals(((TextView) CirclesTest.row(mine, 0, R.id.tv_desc_video)).getText().toString()));
+        assertEquals("未审核", ((TextView) CirclesTest.row(mine, 0, R.id.tv_verify)).getText().toString());
     }
 }

@@ -278,6 +278,22 @@ public class CircleMsgTest {
     }
 
     @Test
+    public void noticesKeepTheFirstIdAndCacheThePageUnderANewOne() throws Exception {
+        CircleMsgActivity screen = open();
+        RecyclerView first = list(screen, CircleNoticeFragment.class);
+        await(() -> rows(first).contains("你的订单已发货"));
+        assertEquals(5, AppSpUtil.getCircleMsgId("last_notify_id"));
+        assertEquals(1, DbHelper.getInstance(screen).getCircleNotice().size());
+
+        server.insert("notices", new JSONObject(server.find("notices", "id", 3).toString()).put("id", 6).put("title", "新的通知"));
+        RecyclerView again = list(open(), CircleNoticeFragment.class);
+        await(() -> rows(again).contains("新的通知"));
+        String shown = rows(again);
+        server.remove("notices", "id", 6);
+        assertTrue(shown, shown.contains("以下为历史消息") && shown.indexOf("新的通知") < shown.indexOf("你的订单已发货"));
+    }
+
+    @Test
     public void noticeLongPressDeletesItOnTheServer() throws Exception {
         signIn("1002");
         RecyclerView list = list(open(), CircleNoticeFragment.class);
