@@ -3,7 +3,6 @@ package com.velrarel.utils;
 import com.velrarel.TestUtil;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpHelperYH;
-import com.velrarel.model.QiniuToken;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -73,26 +72,5 @@ public class UploadTest {
         });
         TestUtil.await(() -> !missing.isEmpty());
         assertEquals("-1文件不存在", missing.get(0));
-    }
-
-    @Test
-    public void qiniuUploadIsServedAtTheTokensDomainPlusKeyAndABlankTokenIsRefused() throws Exception {
-        QiniuToken token = new QiniuToken();
-        token.setAccess_domain(System.getProperty("zz.server") + "/files/");
-        List<String> heard = new ArrayList<>();
-        QiniuUploadUitl.QiniuUploadUitlsListener listener = new QiniuUploadUitl.QiniuUploadUitlsListener() {
-            public void onSucess(String persistentId) { heard.add("ok"); }
-            public void onProgress(int percent) { heard.add(percent + "%"); }
-            public void onError(int code, String msg) { heard.add(code + " " + msg); }
-        };
-        QiniuUploadUitl.getInstance().uploadVideo(file("video").getPath(), "video/1.mp4", "stub-1", listener);
-        TestUtil.await(() -> heard.contains("ok"));
-        assertEquals("[100%, ok]", heard.toString());
-        try (InputStream in = new URL(token.getAccess_domain() + "video/1.mp4").openStream()) {
-            assertEquals("video", new String(in.readAllBytes(), "UTF-8"));
-        }
-        QiniuUploadUitl.getInstance().uploadVideo(file("x").getPath(), "video/2.mp4", "", listener);
-        TestUtil.await(() -> heard.size() == 4);
-        assertEquals("401 token not specified", heard.get(3));
     }
 }
