@@ -237,9 +237,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
         } else if (state == CURRENT_STATE_PLAYING) {
             changeUiToPlayingShow();
         } else {
-            setViewShowState(mStartButton, VISIBLE);
-            setViewShowState(mBottomContainer, VISIBLE);
-            setViewShowState(mThumbImageViewLayout, state == CURRENT_STATE_PAUSE ? INVISIBLE : VISIBLE);
+            showControls(state == CURRENT_STATE_PAUSE ? INVISIBLE : VISIBLE, VISIBLE, VISIBLE);
         }
         if (mStartButton != null) {
             mStartButton.setText(state == CURRENT_STATE_PLAYING ? "暂停" : state == CURRENT_STATE_ERROR ? "重试" : "播放");
@@ -248,23 +246,22 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
     }
 
     protected void changeUiToNormal() {
-        setViewShowState(mThumbImageViewLayout, VISIBLE);
-        setViewShowState(mStartButton, VISIBLE);
-        setViewShowState(mBottomContainer, INVISIBLE);
-        setViewShowState(mBottomProgressBar, INVISIBLE);
+        showControls(VISIBLE, VISIBLE, INVISIBLE);
     }
 
     protected void changeUiToPreparingShow() {
-        setViewShowState(mThumbImageViewLayout, VISIBLE);
-        setViewShowState(mStartButton, INVISIBLE);
-        setViewShowState(mBottomContainer, VISIBLE);
-        setViewShowState(mBottomProgressBar, INVISIBLE);
+        showControls(VISIBLE, INVISIBLE, VISIBLE);
     }
 
     protected void changeUiToPlayingShow() {
-        setViewShowState(mThumbImageViewLayout, INVISIBLE);
-        setViewShowState(mStartButton, VISIBLE);
-        setViewShowState(mBottomContainer, VISIBLE);
+        showControls(INVISIBLE, VISIBLE, VISIBLE);
+    }
+
+    /** Shows or hides the cover, the start button and the bottom bar; the thin progress bar hides. */
+    private void showControls(int thumb, int start, int bottom) {
+        setViewShowState(mThumbImageViewLayout, thumb);
+        setViewShowState(mStartButton, start);
+        setViewShowState(mBottomContainer, bottom);
         setViewShowState(mBottomProgressBar, INVISIBLE);
     }
 
@@ -316,29 +313,25 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
 
     /** The full-screen copy while there is one, else this player. */
     public GSYBaseVideoPlayer getCurrentPlayer() {
-        Activity activity = CommonUtil.scanForActivity(getContext());
-        View full = activity == null ? null : activity.findViewById(Window.ID_ANDROID_CONTENT).findViewById(getFullId());
+        ViewGroup vp = content(getContext());
+        View full = vp == null ? null : vp.findViewById(getFullId());
         return full instanceof GSYBaseVideoPlayer && full != this ? (GSYBaseVideoPlayer) full : this;
     }
 
     /** Puts a copy of this player over the activity's content; the copy takes over the media player. */
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         Activity activity = CommonUtil.scanForActivity(context);
-        ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup vp = content(context);
         View old = vp.findViewById(getFullId());
         if (old != null) {
             vp.removeView(old);
         }
-        GSYBaseVideoPlayer full = copy(true);
-        full.setId(getFullId());
-        vp.addView(full, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        GSYBaseVideoPlayer full = showCopy(true, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         full.mBackButton.setOnClickListener(v -> clearFullscreenLayout());
         full.mFullscreenButton.setOnClickListener(v -> clearFullscreenLayout());
         mOrientationUtils = new OrientationUtils(activity, full);
         mOrientationUtils.setEnable(mRotateViewAuto);
         full.mOrientationUtils = mOrientationUtils;
-        GSYVideoManager.instance().setLastListener(this);
-        GSYVideoManager.instance().setListener(full);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onEnterFullscreen(mUrl, mTitle, full);
         }
@@ -347,23 +340,32 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
 
     /** Shows a copy of this player of the given size at the bottom end of the activity's content. */
     public GSYBaseVideoPlayer showSmallVideo(Point size, boolean actionBar, boolean statusBar) {
-        ViewGroup vp = CommonUtil.scanForActivity(getContext()).findViewById(Window.ID_ANDROID_CONTENT);
-        GSYBaseVideoPlayer small = copy(false);
-        vp.addView(small, new FrameLayout.LayoutParams(size.x, size.y, Gravity.BOTTOM | Gravity.END));
-        GSYVideoManager.instance().setLastListener(this);
-        GSYVideoManager.instance().setListener(small);
-        return small;
+        return showCopy(false, new FrameLayout.LayoutParams(size.x, size.y, Gravity.BOTTOM | Gravity.END));
     }
 
-    private GSYBaseVideoPlayer copy(boolean fullFlag) {
+    /** Adds a copy of this player (the full-screen one under getFullId) to the activity's content; the copy takes over the media player. */
+    private GSYBaseVideoPlayer showCopy(boolean fullFlag, FrameLayout.LayoutParams params) {
+        GSYBaseVideoPlayer to;
         try {
-            GSYBaseVideoPlayer to = getClass().getConstructor(Context.class, Boolean.class).newInstance(getContext(), fullFlag);
-            cloneParams(this, to);
-            to.setStateAndUi(to.mCurrentState);
-            return to;
+            to = getClass().getConstructor(Context.class, Boolean.class).newInstance(getContext(), fullFlag);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        cloneParams(this, to);
+        to.setStateAndUi(to.mCurrentState);
+        if (fullFlag) {
+            to.setId(getFullId());
+        }
+        content(getContext()).addView(to, params);
+        GSYVideoManager.instance().setLastListener(this);
+        GSYVideoManager.instance().setListener(to);
+        return to;
+    }
+
+    /** The content view of the context's activity, or null without one. */
+    private static ViewGroup content(Context context) {
+        Activity activity = CommonUtil.scanForActivity(context);
+        return activity == null ? null : activity.findViewById(Window.ID_ANDROID_CONTENT);
     }
 
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
@@ -393,7 +395,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
 
     /** Takes the full-screen copy away; this player takes its state and the media player back. */
     protected void backToNormal() {
-        ViewGroup vp = CommonUtil.scanForActivity(getContext()).findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup vp = content(getContext());
         View full = vp.findViewById(getFullId());
         if (full instanceof GSYBaseVideoPlayer) {
             vp.removeView(full);
