@@ -1,13 +1,26 @@
 // Part of the stand-in for the app's server: news items and their videos (table "news"). A news item lists
 // its own video first when it has one, then the videos whose parent_id names it; each video is a news row
-// of its own, whose views news/view counts.
+// of its own, whose views news/view counts. A row without a cover gets seed/news_cover.png.
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+
 class NewsRoutes {
     static void register(StubServer s) {
+        try (InputStream in = NewsRoutes.class.getResourceAsStream("seed/news_cover.png")) {
+            String cover = s.store("news_cover.png", StubServer.readAll(in));
+            JSONArray news = s.table("news");
+            for (int i = 0; i < news.length(); i++) {
+                if (news.getJSONObject(i).optString("logo_url").isEmpty()) {
+                    news.getJSONObject(i).put("logo_url", cover);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("seed", e);
+        }
         s.route("/news/detail/video", r -> {
             JSONObject news = s.find("news", "id", r.param("news_id", ""));
             if (news == null) {

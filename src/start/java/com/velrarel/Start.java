@@ -88,7 +88,10 @@ public class Start {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30; i++) { // lets the screen's requests and image loads end (3 s)
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         if (screen instanceof BaseFlutterActivity) lastFlutter = screen;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next != null ? open(next) : screen;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.velrarel.zzonline.R;
 
 import java.security.MessageDigest;
 
@@ -38,8 +39,9 @@ public class GlideUtils {
         Glide.with(context).load(url).circleCrop().into(imageView);
     }
 
+    /** 头像：加载中或失败时显示默认头像 */
     public void LoadRoundBitmap(Context context, String url, ImageView imageView) {
-        LoadContextRoundBitmap(context, url, imageView);
+        LoadRoundBitmap(context, url, imageView, R.mipmap.icon_head_default);
     }
 
     public void LoadRoundBitmap(Context context, String url, ImageView imageView, int placeholder) {
