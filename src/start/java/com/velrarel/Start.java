@@ -71,6 +71,8 @@ public class Start {
         printTexts(screen.getWindow().getDecorView());
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // a first drawing starts what views load only when drawn (tiled images)
+        settle();
         root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -88,13 +90,18 @@ public class Start {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(cls, intent).setup().get();
-        for (int i = 0; i < 30; i++) { // lets the screen's requests and image loads end (3 s)
-            Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        settle();
         if (screen instanceof BaseFlutterActivity) lastFlutter = screen;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next != null ? open(next) : screen;
+    }
+
+    /** Lets the screen's requests and image loads end (3 s). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     private static void printTexts(View view) {
