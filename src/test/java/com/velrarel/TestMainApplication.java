@@ -6,6 +6,7 @@ import com.velrarel.utils.ActivityManager;
 import com.velrarel.utils.BaseTaskSwitch;
 
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Stack;
@@ -14,7 +15,8 @@ import stubserver.StubServer;
 
 /**
  * Robolectric's application for tests and the start command: the stand-in server runs before the app, and
- * external storage is mounted, so that the app's files stay inside Robolectric's folders. Each test starts the
+ * external storage is mounted, so that the app's files stay inside Robolectric's folders; Robolectric's MediaPlayer
+ * decodes nothing, so each source it is given plays as a one-minute clock. Each test starts the
  * app anew in the same JVM: the activity stack and BaseTaskSwitch's one-time registration start over, as in a
  * new process.
  */
@@ -23,6 +25,7 @@ public class TestMainApplication extends MainApplication {
     public void onCreate() {
         StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ReflectionHelpers.setStaticField(BaseTaskSwitch.class, "mBaseLifecycle", null);
         ReflectionHelpers.<Stack<?>>getStaticField(ActivityManager.class, "activityStack").clear();
         super.onCreate();

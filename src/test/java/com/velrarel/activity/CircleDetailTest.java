@@ -104,7 +104,8 @@ public class CircleDetailTest {
         await(() -> rows(list, 1).size() == 5);
         idle();
         assertEquals(5, rows(list, 2).size());
-        rowView(list, 2, 0);
+        // the first related article is a video: drawn as one by its own type
+        assertEquals(View.VISIBLE, rowView(list, 2, 0).findViewById(R.id.ll_video).getVisibility());
 
         detail.findViewById(R.id.tv_circle_name).performClick();
         assertEquals(CircleHomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -114,6 +115,14 @@ public class CircleDetailTest {
         CircleDetailActivity video = start(CircleDetailActivity.class, "id", "2");
         await(() -> screenText(video).contains("水电改造全过程视频"));
         assertEquals(View.VISIBLE, video.findViewById(R.id.jc_video).getVisibility());
+
+        // x_key1 scrolls down to the comments once they are in
+        Intent toComments = new Intent(detail, CircleDetailActivity.class).putExtra("id", "1").putExtra("x_key1", true);
+        ListView scrolled = Robolectric.buildActivity(CircleDetailActivity.class, toComments).setup().get().findViewById(R.id.xlist);
+        await(() -> rows(scrolled, 1).size() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(scrolled.getChildAt(0).getTop() < 0 || scrolled.getFirstVisiblePosition() > 0);
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     @Test
