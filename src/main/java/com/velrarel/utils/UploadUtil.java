@@ -59,8 +59,12 @@ public class UploadUtil {
 
     /** One upload and the events it reported before anyone listened. */
     private static class Upload {
+        private interface Event {
+            void deliver(OnUploadProcessListener listener);
+        }
+
         private OnUploadProcessListener listener;
-        private final List<Object[]> events = new ArrayList<>();
+        private final List<Event> events = new ArrayList<>();
 
         Upload(OnUploadProcessListener listener) {
             this.listener = listener;
@@ -71,38 +75,25 @@ public class UploadUtil {
                 return false;
             }
             listener = l;
-            for (Object[] e : events) {
-                deliver(e);
+            for (Event e : events) {
+                e.deliver(l);
             }
             events.clear();
             return true;
         }
 
-        private synchronized void report(Object... event) {
+        private synchronized void report(Event event) {
             if (listener == null) {
                 events.add(event);
             } else {
-                deliver(event);
-            }
-        }
-
-        private void deliver(Object[] e) {
-            switch ((String) e[0]) {
-                case "init":
-                    listener.initUpload((Integer) e[1]);
-                    break;
-                case "process":
-                    listener.onUploadProcess((Integer) e[1]);
-                    break;
-                default:
-                    listener.onUploadDone((Integer) e[1], (String) e[2]);
+                event.deliver(listener);
             }
         }
 
         void send(String filePath, String fileKey, String requestURL, Map<String, String> params) {
             File file = new File(filePath == null ? "" : filePath);
             if (!file.isFile()) {
-                report("done", -1, "文件不存在");
+                report(l -> l.onUploadDone(-1, "文件不存在"));
                 return;
             }
             String boundary = UUID.randomUUID().toString();
@@ -113,7 +104,7 @@ public class UploadUtil {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(30000);
                 conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-                report("init", (int) file.length());
+                report(l -> l.initUpload((int) file.length()));
                 DataOutputStream out = new DataOutputStream(conn.getOutputStream());
                 if (params != null) {
                     for (Map.Entry<String, String> p : params.entrySet()) {
@@ -129,7 +120,8 @@ public class UploadUtil {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         sent += n;
-                        report("process", sent);
+                        final int uploaded = sent;
+                        report(l -> l.onUploadProcess(uploaded));
                     }
                 }
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -142,9 +134,10 @@ public class UploadUtil {
                     body.write(buffer, 0, n);
                 }
                 conn.disconnect();
-                report("done", code, body.toString("UTF-8"));
+                String answer = body.toString("UTF-8");
+                report(l -> l.onUploadDone(code, answer));
             } catch (Exception e) {
-                report("done", -1, String.valueOf(e.getMessage()));
+                report(l -> l.onUploadDone(-1, String.valueOf(e.getMessage())));
             }
         }
     }
