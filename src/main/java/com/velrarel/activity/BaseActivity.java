@@ -12,7 +12,6 @@ import com.velrarel.utils.RxManager;
 import com.velrarel.view.CustomProgress;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 原生页面基类：设置 getLayoutId() 的布局、绑定 ButterKnife，再调用 init()
@@ -26,7 +25,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public Context ctx;
     public RxManager mRxManager = new RxManager();
-    private Unbinder unbinder;
 
     protected abstract int getLayoutId();
 
@@ -39,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ctx = this;
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initTitleBar();
         init(savedInstanceState);
     }
@@ -80,9 +78,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         hideProgressDialog();
         mRxManager.clear();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 }

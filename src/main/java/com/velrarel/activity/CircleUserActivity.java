@@ -18,9 +18,11 @@ import com.velrarel.intefaces.AdapterCallback;
 import com.velrarel.model.Circle;
 import com.velrarel.model.CircleComment;
 import com.velrarel.model.CircleCommentReply;
+import com.velrarel.model.ShareInfoBean;
 import com.velrarel.utils.AppSpUtil;
 import com.velrarel.utils.GlideUtils;
 import com.velrarel.utils.LoginManage;
+import com.velrarel.utils.ShareCustomUtils;
 import com.velrarel.utils.ToastUtil;
 import com.velrarel.zzonline.R;
 
@@ -41,6 +43,7 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
     private CircleAdapter mAdapter;
     private int page = Constants.PAGE_START;
     private boolean hasMore = true;
+    private Circle circleClick;
 
     @Override
     protected int getLayoutId() {
@@ -105,6 +108,15 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
                 map.put("order_id", userId);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_FOLLOW, map, this, null, null, false);
                 break;
+            case 24://获取分享内容
+                map.put("article_id", circleClick.getId());
+                map.put("module", "housecirclearticle");
+                HttpHelper.getInstance(this).doGet(requestCode, Apis.COMMON_GET_SHARE_CONFIG, map, this, null, ShareInfoBean.class, false);
+                break;
+            case 25://点赞
+                map.put("order_id", circleClick.getId());
+                HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_GOOD, map, this, null, null, false);
+                break;
         }
     }
 
@@ -142,6 +154,17 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
                 isFollow = isFollow == 1 ? 0 : 1;
                 setFollow();
                 break;
+            case 24:
+                ShareInfoBean share = (ShareInfoBean) data;
+                if (share != null) {
+                    ShareCustomUtils.showShareDialog(this, share.getLink(), share.getImg(), share.getTitle(), share.getDesc());
+                }
+                break;
+            case 25:
+                circleClick.setGood_num(circleClick.getIs_good() == 0 ? circleClick.getGood_num() + 1 : circleClick.getGood_num() - 1);
+                circleClick.setIs_good(circleClick.getIs_good() == 0 ? 1 : 0);
+                mAdapter.notifyDataSetChanged();
+                break;
         }
     }
 
@@ -154,7 +177,16 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
     public void onAdapterCallback(Object object, int flag) {
         if (!(object instanceof Circle)) return;
         Circle circle = (Circle) object;
-        if (flag == 1 || flag == 3) {
+        circleClick = circle;
+        if (flag == 2) {
+            if (AppSpUtil.getUser() == null) {
+                LoginManage.toLoginForResult(this);
+            } else {
+                doRequest(25);
+            }
+        } else if (flag == 4) {
+            doRequest(24);
+        } else if (flag == 1 || flag == 3) {
             Intent intent = new Intent(this, CircleDetailActivity.class);
             intent.putExtra("x_model", circle);
             startActivity(intent);

@@ -149,6 +149,8 @@ public class CirclesTest {
         RecyclerView none = list(empty, CircleLatestFragment.class);
         await(() -> none.getAdapter().getItemCount() == 1);
         assertNotNull(row(none, 0, R.id.iv_null));
+        // closing the screen leaves its bound views to its own onDestroy
+        Robolectric.buildActivity(CircleHomeActivity.class, home.getIntent()).setup().pause().stop().destroy();
     }
 
     @Test
@@ -208,5 +210,21 @@ public class CirclesTest {
         CircleUserActivity user = start(CircleUserActivity.class, "x_model", article(2));
         await(() -> screenText(user).contains("张工") && screenText(user).contains("水电改造全过程视频"));
         assertFalse(screenText(user).contains("客厅吊顶"));
+
+        // a row's like signs in first, then likes; its share opens the sheet with the article's link
+        RecyclerView posts = user.findViewById(R.id.recview);
+        row(posts, 0, R.id.ll_content).performClick();
+        int first = ((Circle) shadowOf(user).getNextStartedActivity().getSerializableExtra("x_model")).getId();
+        row(posts, 0, R.id.ll_like).performClick();
+        assertEquals(LoginManage.REQ_CODE_TO_LOGIN, shadowOf(user).getNextStartedActivityForResult().requestCode);
+        TestUtil.signIn("1002");
+        int likes = StubServer.start().find("articles", "id", first).getInt("good_num");
+        row(posts, 0, R.id.ll_like).performClick();
+        await(() -> ((android.widget.TextView) row(posts, 0, R.id.tv_like)).getText().toString().equals(String.valueOf(likes + 1)));
+        row(posts, 0, R.id.ll_share).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
+        Intent send = shadowOf(user).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/housecirclearticle/" + first));
     }
 }
