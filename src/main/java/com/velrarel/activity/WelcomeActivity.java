@@ -71,6 +71,13 @@ public class WelcomeActivity extends BaseFlutterActivity {
                     Constant.eventSinks.success("refreshAtlasOrVideo");
                 }
             });
+            methodChannelUtil.mRxManager.on("refreshOrder", new Consumer<Boolean>() {
+                @Override
+                public void accept(Boolean aBoolean) throws Exception {
+                    if(Constant.eventSinks == null) return;
+                    Constant.eventSinks.success("refreshOrder");
+                }
+            });
         }
     }
 }

@@ -87,13 +87,9 @@ public class UploadServicesTest {
     @Test
     public void orderReviewUploadsVideoAndPhotosThenSendsTheReview() throws Exception {
         TestUtil.signIn("1001");
-        List<Object> heard = new ArrayList<>();
-        RxManager listener = new RxManager();
-        listener.on("refreshOrder", heard::add);
         start(UpdateFileIntentService.class, review("ZZ-1", file("review.mp4", "video bytes"),
                 Arrays.asList(file("a.jpg", "photo a"), file("b.jpg", "photo b"))));
-        await(() -> !heard.isEmpty());
-        listener.clear();
+        await(() -> screenText(welcome).contains("<- refreshOrder"));
         JSONObject held = server.find("order_comments", "order_no", "ZZ-1");
         assertEquals("装修很满意", held.getString("content"));
         assertEquals(5, held.getInt("star_num"));
