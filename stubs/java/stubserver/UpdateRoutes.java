@@ -63,7 +63,12 @@ class UpdateRoutes {
                 for (int i = 0; i < users.length(); i++) {
                     uid = Math.max(uid, users.getJSONObject(i).optInt("uid"));
                 }
-                user = new JSONObject().put("uid", String.valueOf(uid + 1)).put("weixin_union_id", unionId).put("is_vip", 0).put("business", JSONObject.NULL);
+                // The same shape as the seeded users, unpaid.
+                JSONObject profile = new JSONObject().put("avatar", r.param("avatar", "")).put("is_vip", 0)
+                        .put("vip_expire_date", "").put("vip_type", 0).put("follow_num", 0);
+                user = new JSONObject().put("uid", String.valueOf(uid + 1)).put("weixin_union_id", unionId)
+                        .put("realname", "").put("phone", "").put("logo_url", "").put("is_vip", 0)
+                        .put("vip_expire_date", "").put("profile", profile).put("business", JSONObject.NULL);
                 s.table("users").put(user);
             }
             user.put("weixin_open_id", r.param("weixin_open_id", "")).put("nickname", r.param("nickname", ""))

@@ -56,7 +56,7 @@ public class VipUpgradeTest {
         return screen;
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";
         StringBuilder out = new StringBuilder();

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.velrarel.TestUtil;
+import com.velrarel.activity.FreePaperActivity;
+import com.velrarel.activity.VipUpgradeTest;
 import com.velrarel.utils.AppSpUtil;
 import com.velrarel.utils.RxManager;
 import com.velrarel.utils.SharedPreUtils;
@@ -60,6 +62,9 @@ public class WeiXinSignInTest {
         assertEquals("微信用户", StubServer.start().find("users", "uid", uid).optString("nickname"));
         assertEquals("o-wx-1", SharedPreUtils.getInstance(screen).getValue("weixin_open_id", ""));
         assertTrue(screen.isFinishing());
+        // A user made by the sign-in is unpaid: the free drawings gate them.
+        Robolectric.buildActivity(FreePaperActivity.class).setup();
+        TestUtil.await(() -> VipUpgradeTest.dialogText().contains("您还不是VIP会员"));
     }
 
     @Test
