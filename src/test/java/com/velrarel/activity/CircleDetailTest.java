@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrarel.TestUtil;
+import com.velrarel.model.Circle;
 import com.velrarel.model.CircleComment;
 import com.velrarel.model.CircleDetail;
 import com.velrarel.model.json.JsonTools;
@@ -106,6 +107,12 @@ public class CircleDetailTest {
         assertEquals(5, rows(list, 2).size());
         // the first related article is a video: drawn as one by its own type
         assertEquals(View.VISIBLE, rowView(list, 2, 0).findViewById(R.id.ll_video).getVisibility());
+        // a tap on the video row goes up to its content, which opens that article
+        View tapped = rowView(list, 2, 0).findViewById(R.id.tv_desc_video);
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        Intent related = shadowOf(detail).getNextStartedActivity();
+        assertEquals(rows(list, 2).get(0).getCircle().getId(), ((Circle) related.getSerializableExtra("x_model")).getId());
 
         detail.findViewById(R.id.tv_circle_name).performClick();
         assertEquals(CircleHomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -134,8 +141,18 @@ public class CircleDetailTest {
         detail.findViewById(R.id.ll_like).performClick();
         assertEquals(LoginManage.REQ_CODE_TO_LOGIN, shadowOf(detail).getNextStartedActivityForResult().requestCode);
         TestUtil.signIn("1002");
+        // the reload's article answer replaces mCircle; a like sent before it lands would be overwritten
+        java.lang.reflect.Field article = CircleDetailActivity.class.getDeclaredField("mCircle");
+        article.setAccessible(true);
+        Object loaded = article.get(detail);
         shadowOf(detail).receiveResult(new Intent(detail, LoginFlutterActivity.class), Activity.RESULT_OK, null);
-        await(() -> screenText(detail).contains("评论（0）"));
+        await(() -> {
+            try {
+                return article.get(detail) != loaded;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         detail.findViewById(R.id.ll_like).performClick();
         await(() -> ((TextView) detail.findViewById(R.id.tv_like)).getText().toString().equals("1"));
