@@ -1,8 +1,10 @@
 package com.velrarel.appupdate.updatelib;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -99,6 +101,9 @@ public class UpdateTest {
         assertEquals("正下载100%", ok.getText().toString());
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        // Android's installer takes it only from an app that declares it may ask to install packages
+        assertTrue(Arrays.asList(welcome.getPackageManager().getPackageInfo(welcome.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
         byte[] served;
         try (InputStream in = new URL(version.getString("download_url")).openStream()) {
             served = in.readAllBytes();
