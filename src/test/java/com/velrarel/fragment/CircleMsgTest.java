@@ -192,6 +192,10 @@ public class CircleMsgTest {
         settle();
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> rows(list).contains("第1条评论"));
+        // the second page may be full too (earlier tests' messages count): scrolling down again loads the rest
+        list.scrollToPosition(0);
+        settle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> rows(list).contains("- 没有更多了 -"));
 
         comment("新的评论");
