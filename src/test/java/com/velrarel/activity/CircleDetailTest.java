@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,17 +143,9 @@ public class CircleDetailTest {
         assertEquals(LoginManage.REQ_CODE_TO_LOGIN, shadowOf(detail).getNextStartedActivityForResult().requestCode);
         TestUtil.signIn("1002");
         // the reload's article answer replaces mCircle; a like sent before it lands would be overwritten
-        java.lang.reflect.Field article = CircleDetailActivity.class.getDeclaredField("mCircle");
-        article.setAccessible(true);
-        Object loaded = article.get(detail);
+        Object loaded = ReflectionHelpers.getField(detail, "mCircle");
         shadowOf(detail).receiveResult(new Intent(detail, LoginFlutterActivity.class), Activity.RESULT_OK, null);
-        await(() -> {
-            try {
-                return article.get(detail) != loaded;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        await(() -> ReflectionHelpers.getField(detail, "mCircle") != loaded);
 
         detail.findViewById(R.id.ll_like).performClick();
         await(() -> ((TextView) detail.findViewById(R.id.tv_like)).getText().toString().equals("1"));

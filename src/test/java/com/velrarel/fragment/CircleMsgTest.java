@@ -86,6 +86,13 @@ public class CircleMsgTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** From the top down to the last row, as a finger would, so that the list asks for the next page. */
+    private static void scrollDown(RecyclerView list) {
+        list.scrollToPosition(0);
+        settle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
     private static CircleMsgActivity open() {
         CircleMsgActivity screen = Robolectric.buildActivity(CircleMsgActivity.class).setup().get();
         settle();
@@ -188,14 +195,10 @@ public class CircleMsgTest {
         assertTrue(firstPage, firstPage.contains("李设计 回复了你文章下的评论\n") && firstPage.contains("李设计 赞了你的文章\n"));
         assertFalse(firstPage, firstPage.contains("第2条评论"));
 
-        list.scrollToPosition(0);
-        settle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        scrollDown(list);
         await(() -> rows(list).contains("第1条评论"));
         // the second page may be full too (earlier tests' messages count): scrolling down again loads the rest
-        list.scrollToPosition(0);
-        settle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        scrollDown(list);
         await(() -> rows(list).contains("- 没有更多了 -"));
 
         comment("新的评论");
