@@ -17,6 +17,9 @@ class CommonRoutes {
             return StubServer.ok(new JSONObject().put("imgUrl", s.store(r.fileNames.get("upfile"), file)));
         });
         s.route("/common/get_qiniu_token", r -> {
+            if (s.user(r) == null) {
+                return StubServer.needLogin();
+            }
             String key = r.param("folder", "file") + "/" + System.nanoTime();
             return StubServer.ok(new JSONObject().put("uptoken", "stub-" + Long.toHexString(System.nanoTime()))
                     .put("access_domain", s.baseUrl + "/files/").put("video_key", key + ".mp4").put("video_old_key", key + ".mp4"));

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +50,8 @@ public class UpdateFileIntentService extends IntentService {
     private String order_num;
     private String content;
     private String star_num;
+    /** Counted down when this intent's comment has been sent or given up. */
+    private CountDownLatch done;
 
     public UpdateFileIntentService() {
         super("InitializeService");
@@ -56,9 +59,13 @@ public class UpdateFileIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Fields outlive a single intent on this instance, so the collected image URLs are cleared
-        // first.
+        // Fields outlive a single intent on this instance, so the collected image URLs and the
+        // earlier video's token and URLs are cleared first.
         upLoadImageUrl.clear();
+        mQiniu = null;
+        videoUrl = "";
+        old_url = "";
+        done = new CountDownLatch(1);
         // The intent must carry extras and an imageList, which may be empty; imageList.size() is
         // called below with no null check.
         videoFilePath = intent.getExtras().getString("videoFilePath");
@@ -86,14 +93,21 @@ public class UpdateFileIntentService extends IntentService {
                     uploadVideo();
                 }
 
+                // As when the video upload fails: the images and the comment still go out, with
+                // the error shown in a toast.
                 @Override
                 public void onFailure(int what, String message) {
-
+                    ToastUtil.showToast("视频上传出错，message：" + message);
+                    if (imageList.size() > 0) {
+                        uploadImg(0);
+                    } else {
+                        uploadComment();
+                    }
                 }
 
                 @Override
                 public void onError(int what, Object tag, String msg) {
-
+                    onFailure(what, msg);
                 }
             }, null, QiniuToken.class, false);
         } else {
@@ -103,6 +117,13 @@ public class UpdateFileIntentService extends IntentService {
             } else {
                 uploadComment();
             }
+        }
+        // The upload goes on in callbacks; the next intent waits for this one's comment, since the
+        // fields serve one intent at a time.
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
@@ -140,6 +161,7 @@ public class UpdateFileIntentService extends IntentService {
     private void uploadImg(int position) {
         if (!NetUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast("网络异常，请重新上传评论");
+            done.countDown();
             return;
         }
         if (position > imageList.size()) return;
@@ -205,6 +227,7 @@ public class UpdateFileIntentService extends IntentService {
     private void uploadComment() {
         if (!NetUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast("网络异常，请重新上传评论");
+            done.countDown();
             return;
         }
         if (mQiniu != null) {
@@ -233,17 +256,20 @@ public class UpdateFileIntentService extends IntentService {
                             super._onError(code, message, o);
                             Log.d("uploadComment ", "_onError" + o.toString());
                             Log.d("uploadComment ", "_onError" + message);
+                            done.countDown();
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
                             Log.d("uploadComment ", "onComplete");
+                            done.countDown();
                             UpdateFileIntentService.this.stopSelf();
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            done.countDown();
         }
     }
 

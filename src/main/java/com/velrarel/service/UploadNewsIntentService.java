@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +35,8 @@ import org.json.JSONObject;
 /**
  * Uploads a news post in the background: either a list of images, sent one by one and then
  * submitted with their server URLs, or one video sent to Qiniu and then submitted by key. Work
- * goes on in network callbacks after onHandleIntent returns, so all state is kept in fields.
+ * goes on in network callbacks, so all state is kept in fields; onHandleIntent waits for it to
+ * end, so the next intent does not overwrite them.
  */
 public class UploadNewsIntentService extends IntentService {
 
@@ -53,6 +55,8 @@ public class UploadNewsIntentService extends IntentService {
     private String videoFilePath;
     Boolean isImageList = true;
     private QiniuToken mQiniu;
+    /** Counted down when this intent's post has been submitted or given up. */
+    private CountDownLatch done;
 
     public UploadNewsIntentService() {
         // The string names the IntentService worker thread.
@@ -62,6 +66,7 @@ public class UploadNewsIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Cleared so URLs gathered for an earlier intent are not submitted again.
         upLoadImageUrl.clear();
+        done = new CountDownLatch(1);
         // A missing flag reads as false and selects video mode. getExtras() must not be null.
         isImageList = intent.getExtras().getBoolean("isImageList");
         news_id = intent.getExtras().getString("news_id");
@@ -94,13 +99,23 @@ public class UploadNewsIntentService extends IntentService {
                             }
                             @Override
                             public void onError(int requestCode, Object json, String errorMsg) {
+                                onFailure(requestCode, errorMsg);
                             }
                             @Override
                             public void onFailure(int errorNo, String strMsg) {
+                                ToastUtil.showToast("视频上传出错，message：" + strMsg);
+                                done.countDown();
                             }
                         }, null, QiniuToken.class, false);
             }else{
                 uploadImg(0);
+            }
+            // The upload goes on in callbacks; the next intent waits for this one's post, since
+            // the fields serve one intent at a time.
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }else{
             //网络异常
@@ -124,6 +139,7 @@ public class UploadNewsIntentService extends IntentService {
             public void onError(int errorCode, String msg) {
                 LogcatUtil.println("onError:" + errorCode + ",msg:" + msg);
                 ToastUtil.showToast("视频上传出错，message：" + msg);
+                done.countDown();
             }
 
             @Override
@@ -204,6 +220,7 @@ public class UploadNewsIntentService extends IntentService {
 
         }else{
             ToastUtil.showToast("网络异常，请重新上传评论");
+            done.countDown();
         }
     }
     private void uploadAtlasNews(){
@@ -223,6 +240,7 @@ public class UploadNewsIntentService extends IntentService {
                                         @Override
                                         protected void _onError(int code, String msg, BaseResponse bean) {
                                             super._onError(code, msg, bean);
+                                            done.countDown();
                                         }
 
                                         @Override
@@ -231,6 +249,7 @@ public class UploadNewsIntentService extends IntentService {
                                             // Only completion posts the refresh event and stops
                                             // the service; the error path does neither.
                                             RxBus.getInstance().post("refreshBusinessBackground", true);
+                                            done.countDown();
                                             UploadNewsIntentService.this.stopSelf();
                                         }
                                         @Override
@@ -240,6 +259,7 @@ public class UploadNewsIntentService extends IntentService {
                             );
                 }catch(Exception e){
                     e.printStackTrace();
+                    done.countDown();
                 }
 
             }else{
@@ -255,12 +275,14 @@ public class UploadNewsIntentService extends IntentService {
                                         @Override
                                         protected void _onError(int code, String msg, BaseResponse bean) {
                                             super._onError(code, msg, bean);
+                                            done.countDown();
                                         }
 
                                         @Override
                                         public void onComplete() {
                                             super.onComplete();
                                             RxBus.getInstance().post("refreshBusinessBackground", true);
+                                            done.countDown();
                                             UploadNewsIntentService.this.stopSelf();
                                         }
                                         @Override
@@ -270,11 +292,13 @@ public class UploadNewsIntentService extends IntentService {
                             );
                 }catch(Exception e){
                     e.printStackTrace();
+                    done.countDown();
                 }
 
             }
         }else{
             ToastUtil.showToast("网络异常，请重新上传");
+            done.countDown();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.velrarel.TestUtil;
 import com.velrarel.activity.WelcomeActivity;
+import com.velrarel.utils.AppSpUtil;
 import com.velrarel.utils.MethodChannelUtil;
 import com.velrarel.utils.RxManager;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.InputStream;
@@ -63,15 +66,22 @@ public class UploadServicesTest {
         }
     }
 
-    /** The Flutter side starts the service with its extras; it runs as Android would run it. */
-    private void start(Class<? extends IntentService> service, Map<String, Object> extras) {
+    /** The intent with which the Flutter side starts the service with its extras. */
+    private Intent intent(Class<? extends IntentService> service, Map<String, Object> extras) {
         Map<String, Object> args = new HashMap<>();
         args.put("class", service.getName());
         args.put("extras", extras);
         welcome.getFlutterEngine().getDartExecutor().callFromDart(MethodChannelUtil.CHANNEL, "startNative", args);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(service.getName(), intent.getComponent().getClassName());
-        Robolectric.buildIntentService(service, intent).create().handleIntent();
+        return intent;
+    }
+
+    /** The service runs the intent as Android would run it, on its own thread. */
+    private void start(Class<? extends IntentService> service, Map<String, Object> extras) {
+        Intent intent = intent(service, extras);
+        IntentService running = Robolectric.buildIntentService(service, intent).create().get();
+        new Thread(() -> ReflectionHelpers.callInstanceMethod(running, "onHandleIntent", ClassParameter.from(Intent.class, intent))).start();
     }
 
     private Map<String, Object> review(String order, String video, List<String> photos) {
@@ -121,6 +131,21 @@ public class UploadServicesTest {
     }
 
     @Test
+    public void reviewsQueuedOnOneServiceEachKeepTheirOwnVideo() throws Exception {
+        TestUtil.signIn("1001");
+        Intent first = intent(UpdateFileIntentService.class, review("ZZ-4", file("d.mp4", "video d"), new ArrayList<>()));
+        Intent second = intent(UpdateFileIntentService.class, review("ZZ-5", null, Arrays.asList(file("e.jpg", "photo e"))));
+        UpdateFileIntentService service = Robolectric.buildIntentService(UpdateFileIntentService.class).create().get();
+        new Thread(() -> {
+            service.onHandleIntent(first);
+            service.onHandleIntent(second);
+        }).start();
+        await(() -> server.find("order_comments", "order_no", "ZZ-5") != null);
+        assertArrayEquals("video d".getBytes(), fetch(server.find("order_comments", "order_no", "ZZ-4").getString("video_url")));
+        assertEquals("", server.find("order_comments", "order_no", "ZZ-5").getString("video_url"));
+    }
+
+    @Test
     public void newsAttachmentsInImageAndVideoModeReachTheNewsItem() throws Exception {
         TestUtil.signIn("1002");
         JSONObject news = server.insert("news", new JSONObject().put("business_id", 1).put("title", "样板间实拍"));
@@ -150,5 +175,45 @@ public class UploadServicesTest {
         JSONObject held = news.getJSONArray("video_list").getJSONObject(0);
         assertArrayEquals("tour video".getBytes(), fetch(server.baseUrl + "/files/" + held.getString("video_old_url")));
         assertFalse(held.getString("url").isEmpty());
+    }
+
+    @Test
+    public void newsPostsQueuedOnOneServiceEachKeepTheirOwnImages() throws Exception {
+        TestUtil.signIn("1002");
+        List<JSONObject> news = new ArrayList<>();
+        List<Intent> intents = new ArrayList<>();
+        for (String name : Arrays.asList("f", "g")) {
+            news.add(server.insert("news", new JSONObject().put("business_id", 1).put("title", name)));
+            Map<String, Object> images = new HashMap<>();
+            images.put("isImageList", true);
+            images.put("news_id", news.get(news.size() - 1).getString("id"));
+            images.put("business_id", "1");
+            images.put("content", name);
+            images.put("imageList", Arrays.asList(file(name + ".jpg", "photo " + name)));
+            intents.add(intent(UploadNewsIntentService.class, images));
+        }
+        UploadNewsIntentService service = Robolectric.buildIntentService(UploadNewsIntentService.class).create().get();
+        new Thread(() -> intents.forEach(service::onHandleIntent)).start();
+        await(() -> news.get(1).has("attach"));
+        for (int i = 0; i < 2; i++) {
+            JSONArray attach = news.get(i).getJSONArray("attach");
+            assertEquals(1, attach.length());
+            assertArrayEquals(("photo " + "fg".charAt(i)).getBytes(), fetch(attach.getJSONObject(0).getString("url")));
+        }
+    }
+
+    @Test
+    public void aRefusedUploadTokenIsShownToTheUser() throws Exception {
+        AppSpUtil.cleanUser();
+        start(UpdateFileIntentService.class, review("ZZ-6", file("h.mp4", "video h"), new ArrayList<>()));
+        await(() -> ShadowToast.showedToast("视频上传出错，message：请先登录"));
+        ShadowToast.reset();
+        Map<String, Object> video = new HashMap<>();
+        video.put("isImageList", false);
+        video.put("news_id", "1");
+        video.put("business_id", "1");
+        video.put("videoFilePath", file("i.mp4", "video i"));
+        start(UploadNewsIntentService.class, video);
+        await(() -> ShadowToast.showedToast("视频上传出错，message：请先登录"));
     }
 }
