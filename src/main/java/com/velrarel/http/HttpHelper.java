@@ -158,6 +158,11 @@ public class HttpHelper {
                 }
                 httpCallbackListener.onError(requestCode, baseResponse, baseResponse.getMsg());
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            if (httpCallbackListener != null) {
+                httpCallbackListener.onFailure(requestCode, e.getMessage());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,11 +262,11 @@ public class HttpHelper {
                                         Object obj = list.get(i);
                                         if (obj instanceof File) {
                                             File file = (File) obj;
-                                            params.put(name + "[]", file.toString());
+                                            params.put(name + "[" + i + "]", file.toString());
                                             sBuilder.append(file.getAbsolutePath());
                                         } else if (obj instanceof String) {
                                             if (!TextUtils.isEmpty(String.valueOf(obj))) {
-                                                params.put(name + "[]", (String) obj);
+                                                params.put(name + "[" + i + "]", (String) obj);
                                                 sBuilder.append(obj);
                                             }
                                         }

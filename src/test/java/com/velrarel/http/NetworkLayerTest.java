@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,6 +97,8 @@ public class NetworkLayerTest {
     public void serverErrorsAndNoNetworkReachTheListener() throws Exception {
         TestUtil.signIn("1001");
         assertEquals("error:没有上传文件", call(true, Apis.COMMON_IMG_UPLOAD, new HashMap<>(), null));
+        String notJson = StubServer.start().store("note.txt", "not json".getBytes());
+        assertTrue(String.valueOf(call(false, notJson, new HashMap<>(), null)).startsWith("failure:"));
 
         AppSpUtil.cleanUser();
         assertEquals("error:请先登录", call(true, Apis.USER_INFO, new HashMap<>(), UserInfo.class));
