@@ -64,14 +64,12 @@ public class ActionUtil {
 
             @Override
             protected void onPostExecute(UserModel userinfo) {
-                // A null user sends no broadcast at all.
+                // A null user sends the broadcast with false.
                 if(userinfo!=null){
-                    if(userinfo!=null){
-                        MainApplication.storeUser(userinfo);
-                        MainApplication.sendLandBroadcast(true);
-                    }else{
-                        MainApplication.sendLandBroadcast(false);
-                    }
+                    MainApplication.storeUser(userinfo);
+                    MainApplication.sendLandBroadcast(true);
+                }else{
+                    MainApplication.sendLandBroadcast(false);
                 }
             }
         }.execute();

@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.velrarel.TestUtil;
 import com.velrarel.activity.FreePaperActivity;
 import com.velrarel.activity.VipUpgradeTest;
+import com.velrarel.utils.ActionUtil;
 import com.velrarel.utils.AppSpUtil;
 import com.velrarel.utils.RxManager;
 import com.velrarel.utils.SharedPreUtils;
@@ -73,6 +74,19 @@ public class WeiXinSignInTest {
         WXEntryActivity screen = signInWith("expired-code");
         TestUtil.await(() -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+        assertFalse(AppSpUtil.isLogin());
+    }
+
+    @Test
+    public void aSignInTheServerRefusesSendsTheBroadcastWithFalse() {
+        AppSpUtil.cleanUser();
+        List<Boolean> heard = new ArrayList<>();
+        RxManager listener = new RxManager();
+        listener.<Boolean>on("LOGIN_SUCCESS", heard::add);
+        ActionUtil.getInstance().validWeiXinLogin("o-wx-2", "", "微信用户", "1", "");
+        TestUtil.await(() -> !heard.isEmpty());
+        listener.clear();
+        assertFalse(heard.get(0));
         assertFalse(AppSpUtil.isLogin());
     }
 }
