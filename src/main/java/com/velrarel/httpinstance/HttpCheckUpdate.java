@@ -10,13 +10,11 @@ import com.velrarel.httpUtils.Http;
 import com.velrarel.response.BaseResponse;
 import com.velrarel.response.CheckUpdateResponse;
 import com.velrarel.response.UserCenterCountResponse;
-import com.velrarel.zzonline.wxpay.Constant;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,11 +70,9 @@ public class HttpCheckUpdate {
     public Observable<ResponseBody> onDownApk(long start, String downloadUrl, String apkName) {
         return Observable.just(Http.getInstance(mContext, 2, true))
                 .flatMap((Function<Api, ObservableSource<ResponseBody>>) api -> {
-                    File file = new File(Constant.APP_ROOT_PATH + "/downlaod/", apkName);
-                    // With no local file the range is open-ended: start 1024 yields "bytes=1024-".
-                    // Otherwise the file's length is the end: start 0 with a 5000-byte file yields
-                    // "bytes=0-5000".
-                    String range = "bytes=" + start + ((file.exists()) ? ("-" + file.length()) : "-");
+                    // The range is open-ended, from start to the end of the apk: start 1024 yields
+                    // "bytes=1024-".
+                    String range = "bytes=" + start + "-";
                     return api.executeDownload(range, downloadUrl);
                 })
                 .map(response -> response);

@@ -1,7 +1,5 @@
 package com.velrarel.model;
 
-import android.app.Activity;
-
 import com.velrarel.model.json.RestClass;
 
 import java.util.List;
@@ -72,7 +70,8 @@ public class PaperDetailBean extends BaseModel{
      * is_activity and is_discount are int flags rather than booleans, and both read 0 until set.
      */
     private int is_activity;
-    private Activity activity;
+    /** The activity promotion object, as JSON text. */
+    private String activity;
     private int pic_count;
     /**
      * Held as int, unlike the double construction_area, so a fractional value can't be stored
@@ -445,11 +444,11 @@ public class PaperDetailBean extends BaseModel{
         return this.filename;
     }
 
-    public void setActivity(Activity activity) {
+    public void setActivity(String activity) {
         this.activity = activity;
     }
 
-    public Activity getActivity() {
+    public String getActivity() {
         return activity;
     }
 

@@ -37,13 +37,13 @@ public class ActivityManager {
     }
 
     public Activity currentActivity() {
-        // Throws NoSuchElementException when the stack is empty; isTopVisibleActivity calls it
-        // too.
+        // Throws NoSuchElementException when the stack is empty; isTopVisibleActivity checks that
+        // first.
         return activityStack.lastElement();
     }
 
     public boolean isTopVisibleActivity(Class topActivity) {
-        if (currentActivity() != null && topActivity.equals(currentActivity().getClass())) {
+        if (!activityStack.isEmpty() && topActivity.equals(currentActivity().getClass())) {
             return true;
         }
         return false;

@@ -49,11 +49,12 @@ public class BaseTaskSwitch implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * mBaseLifecycle is kept, so a later init returns it without re-registering.
+     * mBaseLifecycle is dropped, so a later init registers a new one.
      */
     public static void unregister(Application application) {
         if (null != mBaseLifecycle) {
             application.unregisterActivityLifecycleCallbacks(mBaseLifecycle);
+            mBaseLifecycle = null;
         }
     }
 

@@ -111,7 +111,7 @@ public class VlogUploadManager {
             @Override
             public void onUploadTokenExpired() {
                 Log.d(TAG, "onSTSTokenExpried");
-                vodsVideoUploadClient.refreshSTSToken(accessKeyId, accessKeySecret, securityToken, expiredTime);
+                vodUploadClient.resumeWithToken(accessKeyId, accessKeySecret, securityToken, expiredTime);
 
             }
 

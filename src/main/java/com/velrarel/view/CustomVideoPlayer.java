@@ -104,6 +104,8 @@ public class CustomVideoPlayer extends StandardGSYVideoPlayer {
         // view's activity.
         Glide.with(getContext().getApplicationContext())
                 .load(coverUrl)
+                .placeholder(defaultId)
+                .error(defaultId)
                 .into(mCoverImage);
     }
 

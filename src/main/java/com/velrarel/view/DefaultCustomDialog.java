@@ -50,7 +50,8 @@ public class DefaultCustomDialog extends CenterPopupView {
         defaultCustomNot = findViewById(R.id.default_custom_not);
         defaultCustomOk = findViewById(R.id.default_custom_ok);
 
-        // With the context-only constructor these strings are null and no listener is set.
+        // With the context-only constructor these strings are null and no listener is set, so a tap only
+        // dismisses.
         defaultCustomContent.setText(content);
         defaultCustomNot.setText(notContent);
         defaultCustomOk.setText(okContent);
@@ -59,7 +60,7 @@ public class DefaultCustomDialog extends CenterPopupView {
             @Override
             public void onClick(View view) {
                 // The listener runs while the popup is still showing. dismiss follows it.
-                popClickListener.onNotClick();
+                if (popClickListener != null) popClickListener.onNotClick();
                 dismiss();
             }
         });
@@ -67,7 +68,7 @@ public class DefaultCustomDialog extends CenterPopupView {
         defaultCustomOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                popClickListener.onDoneClick();
+                if (popClickListener != null) popClickListener.onDoneClick();
                 dismiss();
             }
         });
@@ -76,7 +77,7 @@ public class DefaultCustomDialog extends CenterPopupView {
             @Override
             public void onClick(View view) {
                 // The close button also reports to the listener, through clickDelete.
-                popClickListener.clickDelete();
+                if (popClickListener != null) popClickListener.clickDelete();
                 dismiss();
             }
         });

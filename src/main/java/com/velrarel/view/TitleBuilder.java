@@ -45,8 +45,11 @@ public class TitleBuilder {
 
     public TitleBuilder(View parentContainerView, int tbId) {
         this.titleBarId = tbId;
-        // _activity stays null here, so the back listener, the default finish listener and
-        // setLeftTextColor all need the activity constructor.
+        // _activity is the view's activity when it is one; else it stays null, and the back
+        // listener, the default finish listener and setLeftTextColor need the activity constructor.
+        if (parentContainerView.getContext() instanceof AppCompatActivity) {
+            this._activity = (AppCompatActivity) parentContainerView.getContext();
+        }
         this.titleView = parentContainerView.findViewById(getTitleBarId());
         instanceObjects(titleView);
     }
@@ -226,7 +229,7 @@ public class TitleBuilder {
     }
 
     public TitleBuilder isBackgroundTransparent() {
-        return setBackgroundColor(android.R.color.transparent);
+        return setBackgroundResource(android.R.color.transparent);
     }
 
     public TitleBuilder setBackgroundColor(int color) {

@@ -44,7 +44,8 @@ public class VipCustomPopup extends CenterPopupView {
         vipCustomNot = findViewById(R.id.vip_custom_not);
         vipCustomOk = findViewById(R.id.vip_custom_ok);
 
-        // With the context-only constructor these strings are null and no listener is set.
+        // With the context-only constructor these strings are null and no listener is set, so a tap only
+        // dismisses.
         vipCustomContent.setText(content);
         vipCustomNot.setText(cancel);
         vipCustomOk.setText(ok);
@@ -58,14 +59,14 @@ public class VipCustomPopup extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 // The listener runs before dismiss, while the popup is still showing.
-                popClickListener.onNotClick();
+                if (popClickListener != null) popClickListener.onNotClick();
                 dismiss();
             }
         });
         vipCustomOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popClickListener.onDoneClick();
+                if (popClickListener != null) popClickListener.onDoneClick();
                 dismiss();
             }
         });

@@ -43,6 +43,12 @@ public class VODUploadClientImpl {
         this.callback = callback;
     }
 
+    /** The files still to go are sent with the new token. */
+    public void resumeWithToken(String accessKeyId, String accessKeySecret, String securityToken, String expireTime) {
+        this.accessKeyId = accessKeyId;
+        this.securityToken = securityToken;
+    }
+
     public void clearFiles() {
         files.clear();
     }
