@@ -70,6 +70,10 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
      * Cleared once a page returns fewer than PAGE_SIZE items, which stops further load-more.
      */
     private boolean hasMore = true;
+    /**
+     * Set while a list request is out, so reaching the bottom again does not ask for the same page.
+     */
+    private boolean isLoading = false;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -107,7 +111,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                     int lastVisibleItemPosition = linearManager.findLastVisibleItemPosition();
                     if (layoutManager.getChildCount() > 0
                             && lastVisibleItemPosition >= layoutManager.getItemCount() - 1
-                            && hasMore) {
+                            && hasMore && !isLoading) {
                         int visibleItemCount = layoutManager.getChildCount();
                         int totalItemCount = layoutManager.getItemCount();
                         if (totalItemCount > visibleItemCount) {
@@ -137,6 +141,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_GOOD, map, this, view_loading, null, false);
                 break;
             case 53:
+                isLoading = true;
                 map.put("page", page);
                 map.put("page_size", Constants.PAGE_SIZE);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_USER_ARTICLE_LISTS, map, this, null, Circle.class, true);
@@ -196,6 +201,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 mAdapter.notifyDataSetChanged();
                 break;
             case 53:
+                isLoading = false;
                 ArrayList<Circle> list = (ArrayList<Circle>) data;
                 dataList.addAll(list);
                 // A full page means more may follow. A short page ends paging and hides the load
@@ -206,7 +212,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                     hasMore = false;
                     mAdapter.setShowLoad(false);
                 }
-                notifyData();
+                notifyData(true);
                 break;
             case 54:
                 ToastUtil.showToast("删除成功");
@@ -225,8 +231,9 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 break;
             case 53:
                 // Failures still stop the spinner, and the empty placeholder appears when nothing
-                // has loaded.
-                notifyData();
+                // has loaded; page stays, so the failed page is asked for again.
+                isLoading = false;
+                notifyData(false);
                 break;
             case 54:
                 ToastUtil.showToast(message);
@@ -241,7 +248,8 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 ToastUtil.showToast(message);
                 break;
             case 53:
-                notifyData();
+                isLoading = false;
+                notifyData(false);
                 break;
             case 54:
                 ToastUtil.showToast(message);
@@ -249,7 +257,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
         }
     }
 
-    private void notifyData() {
+    private void notifyData(boolean loaded) {
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -258,9 +266,9 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
             Circle circle = new Circle();
             circle.setId(0);
             dataList.add(circle);
-        } else {
-            // Advances after every load that leaves rows in the list, so the next loadMore asks
-            // for the following page.
+        } else if (loaded) {
+            // Advances after every successful load that leaves rows in the list, so the next
+            // loadMore asks for the following page.
             page++;
         }
         mAdapter.notifyDataSetChanged();

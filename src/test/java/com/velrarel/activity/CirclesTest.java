@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -88,6 +90,15 @@ public class CirclesTest {
         }
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_UP, x, y - 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The list comes to rest at its end the given number of times, before any answer is in. */
+    static void restAtEnd(RecyclerView list, int times) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < times; i++) {
+            ReflectionHelpers.<java.util.List<RecyclerView.OnScrollListener>>getField(list, "mScrollListeners").get(0).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        }
     }
 
     @Test
@@ -203,6 +214,23 @@ public class CirclesTest {
         await(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(0) != null
                 && "新发的一条".equals(((android.widget.TextView) row(list, 0, R.id.tv_desc)).getText().toString()));
         server.remove("articles", "id", 901);
+
+        // resting at the end twice before the answer asks for page 2 once; a page that failed (signed out) is asked for again
+        for (int id = 950; id < 965; id++) server.insert("articles", new JSONObject(server.find("articles", "id", 14).toString()).put("id", id));
+        int total = 0;
+        for (int i = 0; i < server.table("articles").length(); i++) total += server.table("articles").getJSONObject(i).optInt("uid") == 1001 ? 1 : 0;
+        mine.onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 11);
+        restAtEnd(list, 2);
+        await(() -> list.getAdapter().getItemCount() == 21);
+        AppSpUtil.cleanUser();
+        restAtEnd(list, 1);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        TestUtil.signIn("1001");
+        restAtEnd(list, 1);
+        int all = total;
+        await(() -> list.getAdapter().getItemCount() == all + 1);
+        for (int id = 950; id < 965; id++) server.remove("articles", "id", id);
     }
 
     @Test
