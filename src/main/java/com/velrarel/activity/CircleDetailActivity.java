@@ -418,9 +418,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 if (mCircle != null) {
                     comment.setArticle_id(mCircle.getId());
                 }
-                // This passes commentContent, which is the last submitted text rather than what is
-                // currently typed in et_content.
-                comment.setContent(commentContent);
+                // This passes what is currently typed in et_content, not the last submitted text.
+                comment.setContent(et_content.getText().toString());
                 if (clickComment != null) {
                     comment.setId(clickComment.getId());
                 }
@@ -808,6 +807,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showToast(errorMsg);
                 finish();
                 break;
+            // A failed comment page is not skipped: the next request asks for it again.
+            case 34:
+                commentPage--;
+                break;
         }
     }
 
@@ -824,6 +827,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             case 32:
                 ToastUtil.showToast(errorMsg);
                 finish();
+                break;
+            case 34:
+                commentPage--;
                 break;
         }
     }

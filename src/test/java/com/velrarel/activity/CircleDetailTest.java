@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -96,6 +98,12 @@ public class CircleDetailTest {
         ImageSpan image = ((Spanned) html.getText()).getSpans(0, html.length(), ImageSpan.class)[0];
         await(() -> image.getDrawable().getBounds().width() > 1);
 
+        // a page that failed (no network) is asked for again by the next tap
+        ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        rowView(list, 3, 0).findViewById(R.id.ll_comment_more).performClick();
+        shadowOf(cm).setActiveNetworkInfo(network);
         rowView(list, 3, 0).findViewById(R.id.ll_comment_more).performClick();
         await(() -> rows(list, 1).size() == 6);
         assertTrue(!rows(list, 3).get(0).isCommentMore());
@@ -184,9 +192,11 @@ public class CircleDetailTest {
         CircleDetailActivity detail = start(CircleDetailActivity.class, "id", "4");
         await(() -> screenText(detail).contains("评论（0）"));
         bottomBar(detail).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("草稿");
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_fullscreen).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(1, intent.getIntExtra("x_key2", 0));
+        assertEquals("草稿", ((CircleComment) intent.getSerializableExtra("x_model")).getContent());
 
         CommentFullscreenActivity editor = Robolectric.buildActivity(CommentFullscreenActivity.class, intent).setup().get();
         assertTrue(screenText(editor).contains("看了想评论点啥"));
