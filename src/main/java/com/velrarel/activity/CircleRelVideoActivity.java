@@ -263,7 +263,7 @@ public class CircleRelVideoActivity
 
 	/**
 	 * Checks run in this order and stop at the first failure: video, then description, then
-	 * category.
+	 * category, then the upload token (asked for again when request 71 failed).
 	 */
 	@OnClick(R.id.tv_submit)
 	void tv_submit(){
@@ -280,12 +280,17 @@ public class CircleRelVideoActivity
 			ToastUtil.showToast("请选择圈子分类");
 			return;
 		}
+		if(mQiniu == null){
+			ToastUtil.showToast("上传准备失败，请重试");
+			doRequest(71);
+			return;
+		}
 		uploadVideo();
 	}
 
 	/**
 	 * The progress dialog shown here stays up through the image upload. It is hidden by the
-	 * request 72 callbacks or by onError below.
+	 * request 72 callbacks, by onError below or by a failed image upload.
 	 */
 	private void uploadVideo(){
 		showProgressDialog();
@@ -337,11 +342,13 @@ public class CircleRelVideoActivity
 					JSONObject jsonobj = new JSONObject(message);
 					JSONObject datasObj = jsonobj.getJSONObject("datas");
 					// A body without datas.imgUrl throws JSONException. In that case request 72 is
-					// not sent.
+					// not sent, and the progress dialog is hidden with a message.
 					img_url = datasObj.getString("imgUrl");
 					doRequest(72);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast("图片上传出错，message：" + message);
+					hideProgressDialog();
 				}
 			}
 			@Override

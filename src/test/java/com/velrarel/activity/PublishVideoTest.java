@@ -3,7 +3,10 @@ package com.velrarel.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -72,7 +76,13 @@ public class PublishVideoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri videoUri = FakeMediaStore.add("video", "video-bytes", 100, 12000);
         Uri coverUri = FakeMediaStore.add("images", "cover-bytes", 100, 0);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // the upload token can't be had on open
         CircleRelVideoActivity screen = Robolectric.buildActivity(CircleRelVideoActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(screen.findViewById(R.id.tv_circle_category)); // the categories, which failed too, are asked for again
+        TestUtil.await(() -> ReflectionHelpers.getField(screen, "categories") != null);
         submitIsRefusedWith(screen, "请上传视频");
 
         click(screen.findViewById(R.id.iv_cover));
@@ -111,6 +121,14 @@ public class PublishVideoTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         click(sheet.findViewById(R.id.tv_ok));
         assertEquals("自建房问答", category.getText().toString());
+
+        // without a token submit asks for it again; a cover that is gone fails its upload, and the dialog closes with a message
+        submitIsRefusedWith(screen, "上传准备失败，请重试");
+        TestUtil.await(() -> ReflectionHelpers.getField(screen, "mQiniu") != null);
+        assertTrue(FileUtil.getRelVideoCover().delete());
+        click(screen.findViewById(R.id.tv_submit));
+        TestUtil.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片上传出错"));
 
         click(screen.findViewById(R.id.ll_video_cover_update));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
