@@ -301,6 +301,9 @@ public class VideoPlayerRecycleAdapter extends RecyclerView.Adapter<VideoPlayerR
      * A fresh helper is made on every prepare and starts disabled until onPrepared enables it.
      */
     private void initOrientationUtils(StandardGSYVideoPlayer player, boolean isFull) {
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(context, player);
         //初始orientationUtils是否可用
         orientationUtils.setEnable(false);
@@ -412,6 +415,9 @@ public class VideoPlayerRecycleAdapter extends RecyclerView.Adapter<VideoPlayerR
             gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
             // Every new holder replaces the adapter-wide helper, so one can exist before any video
             // is prepared.
+            if (orientationUtils != null) {
+                orientationUtils.releaseListener();
+            }
             orientationUtils = new OrientationUtils(context, videoRecyclePlayer);
             videoRecyclePlayer.setStateCallBack(new CustomVideoPlayer.VideoStateCallBack() {
                 @Override
