@@ -68,6 +68,10 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
                         ||(event != null&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //点击搜索的时候隐藏软键盘
                     String key = edit_top.getText().toString().trim();
+                    if (TextUtils.isEmpty(key)) {
+                        ToastUtil.showToast("请输入搜索词");
+                        return true;
+                    }
                     // Runs on the IME send action or an Enter key event. event is null for plain
                     // IME actions, hence the check. Text is trimmed here.
                     gotoSearch(key);

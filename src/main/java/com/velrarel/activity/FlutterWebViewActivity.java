@@ -8,7 +8,11 @@ public class FlutterWebViewActivity extends BaseFlutterActivity {
     @Override
     public String initialRoute() {
         // The route is "flutter/webView?" followed by a JSON object. The url and title extras are
-        // inserted as they are.
-        return "flutter/webView?"+"{\"url\":\"" + getIntent().getStringExtra(URL) + "\",\"title\":\"" + getIntent().getStringExtra(TITLE) + "\"}";
+        // inserted with their backslashes and double quotes escaped.
+        return "flutter/webView?"+"{\"url\":\"" + escape(getIntent().getStringExtra(URL)) + "\",\"title\":\"" + escape(getIntent().getStringExtra(TITLE)) + "\"}";
+    }
+
+    private static String escape(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

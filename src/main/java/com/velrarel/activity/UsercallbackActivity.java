@@ -331,7 +331,7 @@ public class UsercallbackActivity extends BaseActivity {
 
     /**
      * If the resolver returns no cursor, the URI's own path is used. Otherwise the "_data" column
-     * of the first row is read.
+     * of the first row is read, or the URI's own path when there is no row or no such column.
      */
     private String getRealPathFromURI(Uri contentUri) {
         String path = null;
@@ -340,9 +340,8 @@ public class UsercallbackActivity extends BaseActivity {
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex("_data");
-            path = cursor.getString(column_index);
+            path = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : contentUri.getPath();
             cursor.close();
         }
 

@@ -114,8 +114,8 @@ public class VideoChooseActivity extends BaseActivity implements AdapterView.OnI
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 int duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                // Sizes of 2^31 bytes or more wrap when cast to int.
-                int size = (int) cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                // Kept as a long, so sizes of 2^31 bytes or more do not wrap.
+                long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                 long lastModified = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
                 // imagePath and imageId repeat DATA and _ID. The thumbnail is looked up by the
                 // video's own id.

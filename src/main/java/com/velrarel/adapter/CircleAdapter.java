@@ -208,6 +208,8 @@ public class CircleAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(item.getImg_url())) {
                     Glide.with(ctx).load(item.getImg_url()).into(jc_video.thumbImageView);
+                } else {
+                    Glide.with(ctx).clear(jc_video.thumbImageView);
                 }
             }
 

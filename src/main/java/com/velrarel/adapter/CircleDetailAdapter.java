@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lxj.xpopup.XPopup;
 import com.velrarel.intefaces.AdapterCallback;
 import com.velrarel.intefaces.CircleAdapterOnClickListener;
@@ -284,6 +285,8 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                 ll_video.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getImg_url())) {
                     GlideUtils.getInstance().LoadContextBitmap(ctx, item.getImg_url(), jcVideo.thumbImageView);
+                } else {
+                    Glide.with(ctx).clear(jcVideo.thumbImageView);
                 }
             }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class VideoEntity implements Serializable {
     public int ID;                //索引
     public long lastModified;     //最后修改时间
-    public int size;              //文件大小
+    public long size;             //文件大小
     public long duration;        //文件时长
     public String time;           //时长字符串
     public String filePath;        //视频文件路径

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velrarel.zzonline.R;
 
@@ -104,6 +105,7 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
 
                 @Override
                 public void onDownloadCompleted(AppInfo mInfo, boolean isSuccess, Bundle msg) {
+                    if (!isSuccess) Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -111,6 +113,7 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
             if (UpdateManager.isDebug()) {
                 Log.w(TAG, "doDirectDownload fail ", e);
             }
+            Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
