@@ -163,7 +163,7 @@ public class CircleNewsAdapter extends RecyclerView.Adapter {
 
     public void removeItem(int position){
         data.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRangeRemoved(position, data.size() == 0 ? 2 : 1);
         // Rows after the removed one shift up and must rebind to refresh their captured positions.
         // Removing position 2 from 6 messages leaves 5 and rebinds 3 rows from position 2. Nothing
         // is rebound when the last message was removed.

@@ -310,4 +310,15 @@ public class CircleMsgTest {
         await(() -> !rows(list).contains("你的订单已发货"));
         assertTrue(rows(list).contains("你的店铺有一笔新订单"));
     }
+
+    @Test
+    public void deletingTheOnlyMessageEmptiesTheList() throws Exception {
+        signIn("1001");
+        AppSpUtil.saveCircleMsgId("last_message_id", newestMessageId());
+        comment("唯一的评论");
+        RecyclerView list = list(open(), CircleNewsFragment.class);
+        await(() -> rows(list).contains("唯一的评论"));
+        longPressAndConfirm(list, "唯一的评论", R.id.rl_layout);
+        await(() -> list.getChildCount() == 0);
+    }
 }
