@@ -69,8 +69,8 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
     private boolean isFrist = true;//是否第一条数据
     private int lastId;
     /**
-     * Makes initLoadData run once per fragment instance. init does not start loading; the first
-     * load starts when the public initLoadData is called.
+     * Makes initLoadData load once per fragment instance. init does not start loading; the first
+     * load starts when the public initLoadData is called with the views bound.
      */
     private boolean hasLoad = false;
 
@@ -144,7 +144,6 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         if (hasLoad) {
             return;
         }
-        hasLoad = true;
         hasMore = true;
         page = Constants.PAGE_START;
         dataList = new ArrayList<>();
@@ -155,6 +154,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         if (recview == null) {
             return;
         }
+        hasLoad = true;
         recview.setAdapter(mAdapter);
         doRequest(67);
     }

@@ -321,4 +321,15 @@ public class CircleMsgTest {
         longPressAndConfirm(list, "唯一的评论", R.id.rl_layout);
         await(() -> list.getChildCount() == 0);
     }
+
+    @Test
+    public void messagesAskedForBeforeTheViewsAreBoundLoadOnceTheyAre() throws Exception {
+        signIn("1001");
+        CircleNewsFragment news = new CircleNewsFragment();
+        news.initLoadData();
+        open().getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        news.initLoadData();
+        RecyclerView list = news.getView().findViewById(R.id.recview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
 }
