@@ -53,6 +53,8 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
      * until refreshData resets it.
      */
     private boolean hasMore = true;
+    /** True while a list request is out, so the same page is not asked for twice. */
+    private boolean isLoading = false;
     private MyBottomSheetDialog bottomSheetDialog;
     private Circle circleClick;
     private ShareInfoBean shareInfoBean;
@@ -83,7 +85,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//停止滑动
                     RecyclerView.LayoutManager manager = recview.getLayoutManager();
                     int lastPosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-                    if (manager.getChildCount() > 0 && lastPosition >= manager.getItemCount() - 1 && hasMore) {//如果要改成横向的，这里的判断要换成水平的
+                    if (manager.getChildCount() > 0 && lastPosition >= manager.getItemCount() - 1 && hasMore && !isLoading) {//如果要改成横向的，这里的判断要换成水平的
                         //如果子view的数量大于0 并且 最后可见的item position >= 总数减1 就是到底部了
                         if (manager.getItemCount() > manager.getChildCount()) {//列表超出一屏时才加载更多
                             //底部了，添加底部
@@ -134,6 +136,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
                 params.put("orders", "comment_num");
                 params.put("page", page);
                 params.put("page_size", Constants.PAGE_SIZE);
+                isLoading = true;
                 HttpHelper.getInstance(getActivity()).doPost(type, Apis.HOUSECIRCLE_CATEGORY_ARTICLE_LIST, params, this, view_loading, Circle.class, true);
                 break;
             case 24://获取分享内容
@@ -194,6 +197,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
     public void onSuccess(int type, Object obj, Object requestObj) {
         switch (type) {
             case 51:
+                isLoading = false;
                 // A full page keeps the loading footer and allows more loads. For example, with
                 // PAGE_SIZE 10, a reply of 7 items ends paging.
                 ArrayList<Circle> list = (ArrayList<Circle>) requestObj;
@@ -228,13 +232,15 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
 
     @Override
     public void onFailure(int state, String msg) {
-        // Failures only show a toast. page and hasMore stay the same, so the next scroll to the
-        // bottom asks for the same page again.
+        // Failures show a toast and end a pending list load. page and hasMore stay the same, so the
+        // next scroll to the bottom asks for the same page again.
+        if (state == 51) isLoading = false;
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void onError(int state, Object obj, String msg) {
+        if (state == 51) isLoading = false;
         ToastUtil.showToast(msg);
     }
 

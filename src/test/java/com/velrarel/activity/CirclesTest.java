@@ -255,4 +255,28 @@ public class CirclesTest {
         Intent send = shadowOf(user).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/housecirclearticle/" + first));
     }
+
+    /** Drags a list at its end and holds it before letting go: it stops there at once, with no looper turn between. */
+    static void dragAtEnd(RecyclerView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * i, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void latestAndHotAskForAPendingPageOnce() throws Exception {
+        CircleHomeActivity home = start(CircleHomeActivity.class, "id", "1");
+        for (RecyclerView list : new RecyclerView[] {list(home, CircleLatestFragment.class), list(home, CircleHotFragment.class)}) {
+            await(() -> list.getAdapter().getItemCount() == 11);
+            list.scrollToPosition(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            dragAtEnd(list);
+            dragAtEnd(list);
+            await(() -> list.getAdapter().getItemCount() >= 13);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(13, list.getAdapter().getItemCount());
+        }
+    }
 }
