@@ -73,6 +73,8 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
      * load starts when the public initLoadData is called with the views bound.
      */
     private boolean hasLoad = false;
+    /** True while a list request is out, so the same page is not asked for twice. */
+    private boolean isLoading = false;
 
 
     @Override
@@ -103,7 +105,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                     int visibleItemCount = layoutManager.getChildCount();
                     // Load more only when scrolling has stopped, the last row is visible and the
                     // server may have more.
-                    if (visibleItemCount > 0 && lastVisibleItem >= layoutManager.getItemCount() - 1 && hasMore) {
+                    if (visibleItemCount > 0 && lastVisibleItem >= layoutManager.getItemCount() - 1 && hasMore && !isLoading) {
                         // If every row already fits on screen, no further load is triggered.
                         if (layoutManager.getItemCount() > visibleItemCount) {
                             loadMore();
@@ -130,6 +132,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                 map.put("last_id", lastId);
                 map.put("page", page);
                 map.put("page_size", Constants.PAGE_SIZE);
+                isLoading = true;
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_LISTS, map, this, view_loading, null, true);
                 break;
             case 69:
@@ -171,6 +174,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         }
         switch (flag) {
             case 67:
+                isLoading = false;
                 try {
                     BaseResponse resp = (BaseResponse) response;
                     // A parse failure jumps to the catch, and notifyData still runs afterwards.
@@ -241,7 +245,8 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         }
         switch (flag) {
             case 67:
-                notifyData();
+                isLoading = false;
+                if (page == Constants.PAGE_START) notifyData();
                 break;
             case 69:
                 ToastUtil.showToast(des);
@@ -256,7 +261,8 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         }
         switch (flag) {
             case 67:
-                notifyData();
+                isLoading = false;
+                if (page == Constants.PAGE_START) notifyData();
                 break;
             case 69:
                 ToastUtil.showToast(msg);
@@ -316,8 +322,8 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
     }
 
     private void notifyData() {
-        // An empty first page gets a single row with id 0. Every other list response, including a
-        // failure, advances page, so the next loadMore asks for the following page.
+        // An empty first page gets a single row with id 0. Every other list answer advances page, so
+        // the next loadMore asks for the following page; a later page that fails does not get here.
         if (page == Constants.PAGE_START && dataList.size() == 0) {
             Msg temp = new Msg();
             temp.setId(0);

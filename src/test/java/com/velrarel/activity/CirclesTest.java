@@ -257,7 +257,7 @@ public class CirclesTest {
     }
 
     /** Drags a list at its end and holds it before letting go: it stops there at once, with no looper turn between. */
-    static void dragAtEnd(RecyclerView list) {
+    public static void dragAtEnd(RecyclerView list) {
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
         for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * i, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));

@@ -332,4 +332,22 @@ public class CircleMsgTest {
         RecyclerView list = news.getView().findViewById(R.id.recview);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
+
+    @Test
+    public void messagesAskForAPendingPageOnce() throws Exception {
+        signIn("1001");
+        AppSpUtil.saveCircleMsgId("last_message_id", newestMessageId());
+        for (int i = 1; i <= 11; i++) comment("待加载" + i);
+        RecyclerView list = list(open(), CircleNewsFragment.class);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        settle();
+        com.velrarel.activity.CirclesTest.dragAtEnd(list);
+        com.velrarel.activity.CirclesTest.dragAtEnd(list);
+        await(() -> list.getAdapter().getItemCount() >= 12);
+        Thread.sleep(300);
+        settle();
+        for (int i = 1; i <= 11; i++) server.remove("messages", "id", messageSaying("待加载" + i).getInt("id"));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
 }
