@@ -198,11 +198,14 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                                 dataList.add(item);
                             }
                             for (int i = 0; i < len; i++) {
-                                // Unlike the news list, rows read from the cache here are not
-                                // given a cacheId.
+                                // As in the news list, rows read from the cache are given a
+                                // cacheId, so deleting one updates the database.
                                 String data = cacheCircleNotice.get(i).getData();
                                 BaseResponse resultData = (BaseResponse) JsonTools.jsonParseCollection(new JSONObject(data.toString()), BaseResponse.class);
                                 ArrayList<Msg> listTemp = (ArrayList<Msg>) JsonTools.jsonParseCollection(new JSONArray(resultData.getData()), Msg.class);
+                                for (Msg message : listTemp) {
+                                    message.setCacheId(cacheCircleNotice.get(i).get_id());
+                                }
                                 dataList.addAll(listTemp);
                             }
                         }

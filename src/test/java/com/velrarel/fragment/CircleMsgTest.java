@@ -350,4 +350,16 @@ public class CircleMsgTest {
         for (int i = 1; i <= 11; i++) server.remove("messages", "id", messageSaying("待加载" + i).getInt("id"));
         assertEquals(12, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aNoticeFromTheCacheIsDeletedFromTheCache() throws Exception {
+        signIn("1001");
+        RecyclerView first = list(open(), CircleNoticeFragment.class);
+        await(() -> rows(first).contains("你的订单已发货"));
+        CircleMsgActivity screen = open();
+        RecyclerView list = list(screen, CircleNoticeFragment.class);
+        await(() -> rows(list).contains("你的订单已发货"));
+        longPressAndConfirm(list, "你的订单已发货", R.id.ll_layout);
+        assertFalse(DbHelper.getInstance(screen).getCircleNotice().get(0).getData().contains("你的订单已发货"));
+    }
 }
