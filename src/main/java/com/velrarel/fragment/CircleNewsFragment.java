@@ -323,7 +323,8 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
 
     private void notifyData() {
         // An empty first page gets a single row with id 0. Every other list answer advances page, so
-        // the next loadMore asks for the following page; a later page that fails does not get here.
+        // the next loadMore asks for the following page; a later page whose request fails or errors
+        // does not get here.
         if (page == Constants.PAGE_START && dataList.size() == 0) {
             Msg temp = new Msg();
             temp.setId(0);

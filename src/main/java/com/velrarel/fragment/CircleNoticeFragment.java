@@ -73,6 +73,8 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
      */
     private boolean isFrist = true;//是否第一条数据
     private int lastId;
+    /** True while a list request is out, so the same page is not asked for twice. */
+    private boolean isLoading = false;
 
     @Override
     public void onRefresh() {
@@ -99,7 +101,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                     RecyclerView.LayoutManager layoutManager = recview.getLayoutManager();
                     int lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     int visibleItemCount = layoutManager.getChildCount();
-                    if (visibleItemCount > 0 && lastVisibleItem >= layoutManager.getItemCount() - 1 && hasMore) {
+                    if (visibleItemCount > 0 && lastVisibleItem >= layoutManager.getItemCount() - 1 && hasMore && !isLoading) {
                         if (layoutManager.getItemCount() > visibleItemCount) {
                             loadMore();
                         }
@@ -128,6 +130,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                 map.put("last_id", lastId);
                 map.put("page", page);
                 map.put("page_size", Constants.PAGE_SIZE);
+                isLoading = true;
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS, map, this, view_loading, null, true);
                 break;
             case 68:
@@ -167,6 +170,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
         }
         switch (flag) {
             case 66:
+                isLoading = false;
                 try {
                     BaseResponse resp = (BaseResponse) response;
                     ArrayList<Msg> temps = (ArrayList<Msg>) JsonTools.jsonParseCollection(new JSONArray(resp.getData()), Msg.class);
@@ -236,7 +240,8 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
         }
         switch (flag) {
             case 66:
-                notifyData();
+                isLoading = false;
+                if (page == Constants.PAGE_START) notifyData();
                 break;
             case 68:
                 ToastUtil.showToast(des);
@@ -251,7 +256,8 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
         }
         switch (flag) {
             case 66:
-                notifyData();
+                isLoading = false;
+                if (page == Constants.PAGE_START) notifyData();
                 break;
             case 68:
                 ToastUtil.showToast(msg);
@@ -350,8 +356,9 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
     }
 
     private void notifyData() {
-        // An empty first page gets a single row with id 0. Every other list response, including a
-        // failure, advances page, so the next loadMore asks for the following page.
+        // An empty first page gets a single row with id 0. Every other list answer advances page, so
+        // the next loadMore asks for the following page; a later page whose request fails or errors
+        // does not get here.
         if (page == Constants.PAGE_START && dataList.size() == 0) {
             Msg temp = new Msg();
             temp.setId(0);
