@@ -267,6 +267,7 @@ public class CirclesTest {
     @Test
     public void latestAndHotAskForAPendingPageOnce() throws Exception {
         CircleHomeActivity home = start(CircleHomeActivity.class, "id", "1");
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CircleHotFragment && f.getView() != null));
         for (RecyclerView list : new RecyclerView[] {list(home, CircleLatestFragment.class), list(home, CircleHotFragment.class)}) {
             await(() -> list.getAdapter().getItemCount() == 11);
             list.scrollToPosition(10);
