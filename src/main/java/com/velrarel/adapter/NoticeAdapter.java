@@ -64,7 +64,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
      */
     public void removeItem(int position) {
         data.remove(position);
-        notifyItemRemoved(position);
+        // Removing the only notice also takes away the footer row.
+        notifyItemRangeRemoved(position, data.size() == 0 ? 2 : 1);
         // Rows below the removed one rebind so that their captured positions shift down. For
         // example, with 5 items, removing index 2 rebinds the range (2, 2), which is the old rows
         // 3 and 4.

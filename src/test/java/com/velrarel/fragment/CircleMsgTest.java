@@ -323,6 +323,18 @@ public class CircleMsgTest {
     }
 
     @Test
+    public void deletingTheOnlyNoticeEmptiesTheList() throws Exception {
+        signIn("1001");
+        AppSpUtil.saveCircleMsgId("last_notify_id", 6);
+        server.insert("notices", new JSONObject(server.find("notices", "id", 5).toString()).put("id", 7).put("uid", "1001").put("title", "唯一的通知"));
+        RecyclerView list = list(open(), CircleNoticeFragment.class);
+        await(() -> rows(list).contains("唯一的通知"));
+        longPressAndConfirm(list, "唯一的通知", R.id.ll_layout);
+        await(() -> list.getChildCount() == 0);
+        server.remove("notices", "id", 7);
+    }
+
+    @Test
     public void messagesAskedForBeforeTheViewsAreBoundLoadOnceTheyAre() throws Exception {
         signIn("1001");
         CircleNewsFragment news = new CircleNewsFragment();
