@@ -67,6 +67,8 @@ public class CirclesTest {
     }
 
     static RecyclerView list(CircleHomeActivity home, Class<? extends Fragment> type) {
+        // the lists come with the category's answer
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.getView() != null));
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView().findViewById(R.id.recview);
         }
@@ -111,6 +113,7 @@ public class CirclesTest {
         assertEquals(LoginManage.REQ_CODE_TO_LOGIN, shadowOf(home).getNextStartedActivityForResult().requestCode);
 
         TestUtil.signIn("1001");
+        follow.setVisibility(View.GONE); // shown again by the category's reload, which must be in before the follow
         shadowOf(home).receiveResult(new Intent(home, LoginFlutterActivity.class), Activity.RESULT_OK, null);
         await(() -> home.findViewById(R.id.tv_to_follow_open).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.tv_to_follow_open).performClick();
@@ -267,7 +270,6 @@ public class CirclesTest {
     @Test
     public void latestAndHotAskForAPendingPageOnce() throws Exception {
         CircleHomeActivity home = start(CircleHomeActivity.class, "id", "1");
-        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CircleHotFragment && f.getView() != null));
         for (RecyclerView list : new RecyclerView[] {list(home, CircleLatestFragment.class), list(home, CircleHotFragment.class)}) {
             await(() -> list.getAdapter().getItemCount() == 11);
             list.scrollToPosition(10);

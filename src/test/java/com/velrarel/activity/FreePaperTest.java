@@ -1,5 +1,6 @@
 package com.velrarel.activity;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
@@ -41,7 +42,7 @@ public class FreePaperTest {
         assertEquals(VipUpgradeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         FreePaperActivity other = Robolectric.buildActivity(FreePaperActivity.class).setup().get();
-        await(() -> dialogText().contains(BECOME));
+        await(() -> dialogText().contains(BECOME) && ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == other);
         ShadowDialog.getLatestDialog().findViewById(R.id.default_custom_not).performClick();
         assertTrue(other.isFinishing());
     }

@@ -116,11 +116,12 @@ public class CircleMsgTest {
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         RecyclerView.ViewHolder holder = null;
-        for (int k = 0; holder == null && k < 20; k++) {
+        for (int k = 0; holder == null && k < 20 && position < list.getAdapter().getItemCount(); k++) {
             settle();
             holder = list.findViewHolderForAdapterPosition(position);
         }
-        return holder.itemView;
+        // a row that an answer took away meanwhile shows nothing
+        return holder == null ? new View(list.getContext()) : holder.itemView;
     }
 
     private static void collect(View view, StringBuilder out) {
