@@ -95,7 +95,7 @@ public class CirclesTest {
     }
 
     /** The list comes to rest at its end the given number of times, before any answer is in. */
-    static void restAtEnd(RecyclerView list, int times) {
+    public static void restAtEnd(RecyclerView list, int times) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < times; i++) {
@@ -259,23 +259,12 @@ public class CirclesTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/housecirclearticle/" + first));
     }
 
-    /** Drags a list at its end and holds it before letting go: it stops there at once, with no looper turn between. */
-    public static void dragAtEnd(RecyclerView list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
-        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * i, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
-    }
-
     @Test
     public void latestAndHotAskForAPendingPageOnce() throws Exception {
         CircleHomeActivity home = start(CircleHomeActivity.class, "id", "1");
         for (RecyclerView list : new RecyclerView[] {list(home, CircleLatestFragment.class), list(home, CircleHotFragment.class)}) {
             await(() -> list.getAdapter().getItemCount() == 11);
-            list.scrollToPosition(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            dragAtEnd(list);
-            dragAtEnd(list);
+            restAtEnd(list, 2);
             await(() -> list.getAdapter().getItemCount() >= 13);
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();

@@ -353,10 +353,7 @@ public class CircleMsgTest {
         for (int i = 1; i <= 11; i++) comment("待加载" + i);
         RecyclerView list = list(open(), CircleNewsFragment.class);
         await(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollToPosition(10);
-        settle();
-        com.velrarel.activity.CirclesTest.dragAtEnd(list);
-        com.velrarel.activity.CirclesTest.dragAtEnd(list);
+        com.velrarel.activity.CirclesTest.restAtEnd(list, 2);
         await(() -> list.getAdapter().getItemCount() >= 12);
         Thread.sleep(300);
         settle();
