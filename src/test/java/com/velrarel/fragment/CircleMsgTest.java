@@ -287,6 +287,7 @@ public class CircleMsgTest {
 
     @Test
     public void noticesKeepTheFirstIdAndCacheThePageUnderANewOne() throws Exception {
+        signIn("1001"); // signed out, the messages tab's "请先登录" answer clears the kept id
         CircleMsgActivity screen = open();
         RecyclerView first = list(screen, CircleNoticeFragment.class);
         await(() -> rows(first).contains("你的订单已发货"));
