@@ -52,17 +52,17 @@ import java.util.HashMap;
  */
 public class CommentDetailActivity extends BaseListActivity implements HttpCallbackListener {
 
-  @BindView(R.id_2.title_left) ImageView title_left;
-  @BindView(R.id_2.title_middle_textview) TextView title_middle_textview;
-  @BindView(R.id_2.xlist) XListView xlist; //回复列表
-  @BindView(R.id_2.view_loading) View view_loading;
+  @BindView(R.id.title_left) ImageView title_left;
+  @BindView(R.id.title_middle_textview) TextView title_middle_textview;
+  @BindView(R.id.xlist) XListView xlist; //回复列表
+  @BindView(R.id.view_loading) View view_loading;
 
-  @BindView(R.id_2.iv_avatar) ImageView iv_avatar;//用户头像
-  @BindView(R.id_2.tv_comment_name) TextView tv_comment_name;//用户昵称
-  @BindView(R.id_2.tv_comment_txt) TextView tv_comment_txt;//评论内容
-  @BindView(R.id_2.tv_time) TextView tv_time;//时间
-  @BindView(R.id_2.tv_like) TextView tv_like;//点赞数量
-  @BindView(R.id_2.iv_like) ImageView iv_like;//点赞图标
+  @BindView(R.id.iv_avatar) ImageView iv_avatar;//用户头像
+  @BindView(R.id.tv_comment_name) TextView tv_comment_name;//用户昵称
+  @BindView(R.id.tv_comment_txt) TextView tv_comment_txt;//评论内容
+  @BindView(R.id.tv_time) TextView tv_time;//时间
+  @BindView(R.id.tv_like) TextView tv_like;//点赞数量
+  @BindView(R.id.iv_like) ImageView iv_like;//点赞图标
 
   private MyBottomSheetDialog bottomSheetDialog;
   private String commentContent = ""; //评论内容
@@ -170,7 +170,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   /**
    * desc:去用户详情
    */
-  @OnClick({R.id_2.iv_avatar, R.id_2.tv_comment_name})
+  @OnClick({R.id.iv_avatar, R.id.tv_comment_name})
   void toCircleUser() {
     Intent intent = new Intent(this, CircleUserActivity.class);
     intent.putExtra("x_model", mComment);
@@ -180,7 +180,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   /**
    * desc:点赞
    */
-  @OnClick(R.id_2.ll_like) void ll_like() {
+  @OnClick(R.id.ll_like) void ll_like() {
     // With no stored user, likes go to login instead of sending request 35.
     if (AppSpUtil.getUser() == null) {//未登录
       LoginManage.toLoginForResult(this);
@@ -192,7 +192,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   /**
    * desc:评论
    */
-  @OnClick(R.id_2.ll_comment) void ll_comment() {    showCommentDialog("");  }
+  @OnClick(R.id.ll_comment) void ll_comment() {    showCommentDialog("");  }
 
   /**
    * desc:评论弹窗
@@ -206,10 +206,10 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
     }
     bottomSheetDialog = new MyBottomSheetDialog(this);
     View paramsView = getLayoutInflater().inflate(R.layout.layout_comment, null);
-    final EditText et_content = paramsView.findViewById(R.id_2.et_content);//输入内容
-    final LinearLayout ll_comment_hint = TLViewHolder.get(paramsView, R.id_2.ll_comment_hint);
+    final EditText et_content = paramsView.findViewById(R.id.et_content);//输入内容
+    final LinearLayout ll_comment_hint = TLViewHolder.get(paramsView, R.id.ll_comment_hint);
     et_content.setHint(hint);
-    ImageView iv_fullscreen = paramsView.findViewById(R.id_2.iv_fullscreen);//全屏输入
+    ImageView iv_fullscreen = paramsView.findViewById(R.id.iv_fullscreen);//全屏输入
     // Hands the hint and the comment to the full-screen editor. It sends no "x_key2", so the
     // editor falls back to type 2 and posts a reply. Its RESULT_OK comes back through
     // onActivityResult under REQ_COMMENT.
@@ -235,7 +235,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
       public void afterTextChanged(Editable s) {
       }
     });
-    TextView tv_rel = paramsView.findViewById(R.id_2.tv_rel);//发布
+    TextView tv_rel = paramsView.findViewById(R.id.tv_rel);//发布
     tv_rel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Kept in a field because doRequest(37) reads commentContent. Empty input sends nothing.
@@ -309,7 +309,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
     }
   }
 
-  @OnClick(R.id_2.title_left) void title_left() {
+  @OnClick(R.id.title_left) void title_left() {
     // hasComment makes the caller get RESULT_OK after a like or a new reply, so it can refresh.
     if (hasComment)setResult(RESULT_OK);
     finish();

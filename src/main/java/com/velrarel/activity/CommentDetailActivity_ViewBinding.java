@@ -36,8 +36,8 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The description string goes
     // into that error message.
-    view = Utils.findRequiredView(source, R.id_2.title_left, "field 'title_left' and method 'title_left'");
-    target.title_left = Utils.castView(view, R.id_2.title_left, "field 'title_left'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "field 'title_left' and method 'title_left'");
+    target.title_left = Utils.castView(view, R.id.title_left, "field 'title_left'", ImageView.class);
     titleLeftView = view;
     // The debouncing listener drops rapid repeat clicks before calling the activity method.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,12 +46,12 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
         target.title_left();
       }
     });
-    target.title_middle_textview = Utils.findRequiredViewAsType(source, R.id_2.title_middle_textview, "field 'title_middle_textview'", TextView.class);
-    target.xlist = Utils.findRequiredViewAsType(source, R.id_2.xlist, "field 'xlist'", XListView.class);
-    target.view_loading = Utils.findRequiredView(source, R.id_2.view_loading, "field 'view_loading'");
+    target.title_middle_textview = Utils.findRequiredViewAsType(source, R.id.title_middle_textview, "field 'title_middle_textview'", TextView.class);
+    target.xlist = Utils.findRequiredViewAsType(source, R.id.xlist, "field 'xlist'", XListView.class);
+    target.view_loading = Utils.findRequiredView(source, R.id.view_loading, "field 'view_loading'");
     // The avatar and the nickname both open the user page through toCircleUser.
-    view = Utils.findRequiredView(source, R.id_2.iv_avatar, "field 'iv_avatar' and method 'toCircleUser'");
-    target.iv_avatar = Utils.castView(view, R.id_2.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'iv_avatar' and method 'toCircleUser'");
+    target.iv_avatar = Utils.castView(view, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
     ivAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
         target.toCircleUser();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_comment_name, "field 'tv_comment_name' and method 'toCircleUser'");
-    target.tv_comment_name = Utils.castView(view, R.id_2.tv_comment_name, "field 'tv_comment_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_comment_name, "field 'tv_comment_name' and method 'toCircleUser'");
+    target.tv_comment_name = Utils.castView(view, R.id.tv_comment_name, "field 'tv_comment_name'", TextView.class);
     tvCommentNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,13 +68,13 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
         target.toCircleUser();
       }
     });
-    target.tv_comment_txt = Utils.findRequiredViewAsType(source, R.id_2.tv_comment_txt, "field 'tv_comment_txt'", TextView.class);
-    target.tv_time = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_like = Utils.findRequiredViewAsType(source, R.id_2.tv_like, "field 'tv_like'", TextView.class);
-    target.iv_like = Utils.findRequiredViewAsType(source, R.id_2.iv_like, "field 'iv_like'", ImageView.class);
+    target.tv_comment_txt = Utils.findRequiredViewAsType(source, R.id.tv_comment_txt, "field 'tv_comment_txt'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_like = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tv_like'", TextView.class);
+    target.iv_like = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'iv_like'", ImageView.class);
     // ll_like and ll_comment have no field. The view is kept only so unbind can clear its
     // listener.
-    view = Utils.findRequiredView(source, R.id_2.ll_like, "method 'll_like'");
+    view = Utils.findRequiredView(source, R.id.ll_like, "method 'll_like'");
     llLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
         target.ll_like();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_comment, "method 'll_comment'");
+    view = Utils.findRequiredView(source, R.id.ll_comment, "method 'll_comment'");
     llCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

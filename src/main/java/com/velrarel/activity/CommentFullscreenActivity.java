@@ -28,13 +28,13 @@ import java.util.HashMap;
  */
 public class CommentFullscreenActivity extends BaseActivity implements HttpCallbackListener {
 
-  @BindView(R.id_2.title_left) ImageView title_left;
-  @BindView(R.id_2.title_middle_textview) TextView title_middle_textview;
-  @BindView(R.id_2.title_right_textview) TextView title_right_textview;
-  @BindView(R.id_2.et_content) EditText et_content;
-  @BindView(R.id_2.view_loading) View view_loading;
-  @BindView(R.id_2.ll_comment_hint) LinearLayout ll_comment_hint;  //提示
-  @BindView(R.id_2.tv_hint_txt) TextView tv_hint_txt;  //提示
+  @BindView(R.id.title_left) ImageView title_left;
+  @BindView(R.id.title_middle_textview) TextView title_middle_textview;
+  @BindView(R.id.title_right_textview) TextView title_right_textview;
+  @BindView(R.id.et_content) EditText et_content;
+  @BindView(R.id.view_loading) View view_loading;
+  @BindView(R.id.ll_comment_hint) LinearLayout ll_comment_hint;  //提示
+  @BindView(R.id.tv_hint_txt) TextView tv_hint_txt;  //提示
 
   private CircleComment mComment;//当前评论
   /**
@@ -91,14 +91,14 @@ public class CommentFullscreenActivity extends BaseActivity implements HttpCallb
     }
   }
 
-  @OnClick(R.id_2.title_left) void title_left() {//返回
+  @OnClick(R.id.title_left) void title_left() {//返回
     finish();
   }
 
   /**
    * Empty input sends nothing.
    */
-  @OnClick(R.id_2.title_right_textview) void title_right_textview() {//发布
+  @OnClick(R.id.title_right_textview) void title_right_textview() {//发布
     commentContent = et_content.getText().toString();
     if(!TextUtils.isEmpty(commentContent)){
       hideSoftKeyboard(this, et_content);

@@ -31,8 +31,8 @@ public class CommentFullscreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.title_left, "field 'title_left' and method 'title_left'");
-    target.title_left = Utils.castView(view, R.id_2.title_left, "field 'title_left'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_left, "field 'title_left' and method 'title_left'");
+    target.title_left = Utils.castView(view, R.id.title_left, "field 'title_left'", ImageView.class);
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,10 +40,10 @@ public class CommentFullscreenActivity_ViewBinding implements Unbinder {
         target.title_left();
       }
     });
-    target.title_middle_textview = Utils.findRequiredViewAsType(source, R.id_2.title_middle_textview, "field 'title_middle_textview'", TextView.class);
+    target.title_middle_textview = Utils.findRequiredViewAsType(source, R.id.title_middle_textview, "field 'title_middle_textview'", TextView.class);
     // Publish is bound both as a field, so init can set its text, and as a click handler.
-    view = Utils.findRequiredView(source, R.id_2.title_right_textview, "field 'title_right_textview' and method 'title_right_textview'");
-    target.title_right_textview = Utils.castView(view, R.id_2.title_right_textview, "field 'title_right_textview'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_right_textview, "field 'title_right_textview' and method 'title_right_textview'");
+    target.title_right_textview = Utils.castView(view, R.id.title_right_textview, "field 'title_right_textview'", TextView.class);
     titleRightTextviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,10 +51,10 @@ public class CommentFullscreenActivity_ViewBinding implements Unbinder {
         target.title_right_textview();
       }
     });
-    target.et_content = Utils.findRequiredViewAsType(source, R.id_2.et_content, "field 'et_content'", EditText.class);
-    target.view_loading = Utils.findRequiredView(source, R.id_2.view_loading, "field 'view_loading'");
-    target.ll_comment_hint = Utils.findRequiredViewAsType(source, R.id_2.ll_comment_hint, "field 'll_comment_hint'", LinearLayout.class);
-    target.tv_hint_txt = Utils.findRequiredViewAsType(source, R.id_2.tv_hint_txt, "field 'tv_hint_txt'", TextView.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.view_loading = Utils.findRequiredView(source, R.id.view_loading, "field 'view_loading'");
+    target.ll_comment_hint = Utils.findRequiredViewAsType(source, R.id.ll_comment_hint, "field 'll_comment_hint'", LinearLayout.class);
+    target.tv_hint_txt = Utils.findRequiredViewAsType(source, R.id.tv_hint_txt, "field 'tv_hint_txt'", TextView.class);
   }
 
   @Override

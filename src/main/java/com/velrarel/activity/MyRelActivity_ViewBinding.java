@@ -31,14 +31,14 @@ public class MyRelActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_titlebar_title = Utils.findRequiredViewAsType(source, R.id_2.tv_titlebar_title, "field 'tv_titlebar_title'", TextView.class);
-        target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id_2.swipeToLoadLayout, "field 'swipeToLoadLayout'", VpSwipeRefreshLayout.class);
-        target.appbar_layout = Utils.findRequiredViewAsType(source, R.id_2.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
-        target.recview = Utils.findRequiredViewAsType(source, R.id_2.recview, "field 'recview'", RecyclerView.class);
-        target.view_loading = Utils.findRequiredView(source, R.id_2.view_loading, "field 'view_loading'");
+        target.tv_titlebar_title = Utils.findRequiredViewAsType(source, R.id.tv_titlebar_title, "field 'tv_titlebar_title'", TextView.class);
+        target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", VpSwipeRefreshLayout.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
+        target.recview = Utils.findRequiredViewAsType(source, R.id.recview, "field 'recview'", RecyclerView.class);
+        target.view_loading = Utils.findRequiredView(source, R.id.view_loading, "field 'view_loading'");
         // ll_back is only clicked, never stored in a field, so the view is kept here to detach its
         // listener in unbind.
-        view = Utils.findRequiredView(source, R.id_2.ll_back, "method 'll_back'");
+        view = Utils.findRequiredView(source, R.id.ll_back, "method 'll_back'");
         view2131231035 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -49,25 +49,25 @@ import org.json.JSONObject;
  */
 public class UsercallbackActivity extends BaseActivity {
 
-    @BindView(R.id_2.title_middle_textview)
+    @BindView(R.id.title_middle_textview)
     TextView tv_title;
-    @BindView(R.id_2.title_left)
+    @BindView(R.id.title_left)
     ImageView title_left;
-    @BindView(R.id_2.et_typein)
+    @BindView(R.id.et_typein)
     EditText etTypein;
-    @BindView(R.id_2.tv_typein_num)
+    @BindView(R.id.tv_typein_num)
     TextView tvTypeinNum;
-    @BindView(R.id_2.grid_picture)
+    @BindView(R.id.grid_picture)
     GridViewForScrollView gridPicture;
-    @BindView(R.id_2.rl_pics)
+    @BindView(R.id.rl_pics)
     LinearLayout rlPics;
-    @BindView(R.id_2.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.id_2.et_phone)
+    @BindView(R.id.et_phone)
     EditTextWithDel etPhone;
-    @BindView(R.id_2.et_qq)
+    @BindView(R.id.et_qq)
     EditText tvQq;
-    @BindView(R.id_2.btn)
+    @BindView(R.id.btn)
     Button btn;
 
     private GridView grid_picture;
@@ -126,7 +126,7 @@ public class UsercallbackActivity extends BaseActivity {
     private void initGrid() {
         list = new ArrayList<>();
         // This is the same view as gridPicture, looked up by the same id.
-        grid_picture = (GridView) findViewById(R.id_2.grid_picture);
+        grid_picture = (GridView) findViewById(R.id.grid_picture);
         adapter = new UserfeedbackAdapter(this, list);
         adapter.setOnDeleteClickListener(new UserfeedbackAdapter.OnDeleteClickListener() {
             @Override
@@ -348,15 +348,15 @@ public class UsercallbackActivity extends BaseActivity {
         return path;
     }
 
-    @OnClick(R.id_2.title_left)
+    @OnClick(R.id.title_left)
     void title_left() {
         finish();
     }
-    @OnClick(R.id_2.btn)
+    @OnClick(R.id.btn)
     public void onViewClicked(View view) {
         // Only btn is bound to this handler.
         switch (view.getId()) {
-            case R.id_2.btn:
+            case R.id.btn:
                 applyfeedback();
                 break;
         }

@@ -33,12 +33,12 @@ public class UsercallbackActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.title_middle_textview, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.title_middle_textview, "field 'tv_title'", TextView.class);
         // A single lookup serves both the title_left field and the title_left() click method, so
         // the description names both.
-        view = Utils.findRequiredView(source, R.id_2.title_left, "field 'title_left' and method 'title_left'");
+        view = Utils.findRequiredView(source, R.id.title_left, "field 'title_left' and method 'title_left'");
         // castView checks that the found view is an ImageView before assigning it.
-        target.title_left = Utils.castView(view, R.id_2.title_left, "field 'title_left'", ImageView.class);
+        target.title_left = Utils.castView(view, R.id.title_left, "field 'title_left'", ImageView.class);
         view2131231312 = view;
         // DebouncingOnClickListener collapses rapid repeated taps into one call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,16 +47,16 @@ public class UsercallbackActivity_ViewBinding implements Unbinder {
                 target.title_left();
             }
         });
-        target.etTypein = Utils.findRequiredViewAsType(source, R.id_2.et_typein, "field 'etTypein'", EditText.class);
-        target.tvTypeinNum = Utils.findRequiredViewAsType(source, R.id_2.tv_typein_num, "field 'tvTypeinNum'", TextView.class);
-        target.gridPicture = Utils.findRequiredViewAsType(source, R.id_2.grid_picture, "field 'gridPicture'", GridViewForScrollView.class);
-        target.rlPics = Utils.findRequiredViewAsType(source, R.id_2.rl_pics, "field 'rlPics'", LinearLayout.class);
-        target.tvPhone = Utils.findRequiredViewAsType(source, R.id_2.tv_phone, "field 'tvPhone'", TextView.class);
-        target.etPhone = Utils.findRequiredViewAsType(source, R.id_2.et_phone, "field 'etPhone'", EditTextWithDel.class);
-        target.tvQq = Utils.findRequiredViewAsType(source, R.id_2.et_qq, "field 'tvQq'", EditText.class);
+        target.etTypein = Utils.findRequiredViewAsType(source, R.id.et_typein, "field 'etTypein'", EditText.class);
+        target.tvTypeinNum = Utils.findRequiredViewAsType(source, R.id.tv_typein_num, "field 'tvTypeinNum'", TextView.class);
+        target.gridPicture = Utils.findRequiredViewAsType(source, R.id.grid_picture, "field 'gridPicture'", GridViewForScrollView.class);
+        target.rlPics = Utils.findRequiredViewAsType(source, R.id.rl_pics, "field 'rlPics'", LinearLayout.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditTextWithDel.class);
+        target.tvQq = Utils.findRequiredViewAsType(source, R.id.et_qq, "field 'tvQq'", EditText.class);
         // btn is likewise both a field and the onViewClicked target.
-        view = Utils.findRequiredView(source, R.id_2.btn, "field 'btn' and method 'onViewClicked'");
-        target.btn = Utils.castView(view, R.id_2.btn, "field 'btn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
+        target.btn = Utils.castView(view, R.id.btn, "field 'btn'", Button.class);
         view2131230828 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

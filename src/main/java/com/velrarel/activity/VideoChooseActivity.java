@@ -33,11 +33,11 @@ import java.util.List;
  */
 public class VideoChooseActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    @BindView(R.id_2.title_left)
+    @BindView(R.id.title_left)
     ImageView title_left;
-    @BindView(R.id_2.title_middle_textview)
+    @BindView(R.id.title_middle_textview)
     TextView tv_title;
-    @BindView(R.id_2.gridView)
+    @BindView(R.id.gridView)
     GridView mGridView;
 
     private List<VideoEntity> mList;
@@ -98,7 +98,7 @@ public class VideoChooseActivity extends BaseActivity implements AdapterView.OnI
 
     }
 
-    @OnClick(R.id_2.title_left)
+    @OnClick(R.id.title_left)
     void ll_back() {
         finish();
     }
@@ -218,9 +218,9 @@ public class VideoChooseActivity extends BaseActivity implements AdapterView.OnI
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_video_choose, parent, false);
-                holder.imageView = (ImageView) convertView.findViewById(R.id_2.imageView);
-                holder.icon = (ImageView) convertView.findViewById(R.id_2.video_icon);
-                holder.takeVideo = (ImageView) convertView.findViewById(R.id_2.take_video_icon);
+                holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+                holder.icon = (ImageView) convertView.findViewById(R.id.video_icon);
+                holder.takeVideo = (ImageView) convertView.findViewById(R.id.take_video_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -27,11 +27,11 @@ public class VideoChooseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.title_middle_textview, "field 'tv_title'", TextView.class);
-        target.mGridView = Utils.findRequiredViewAsType(source, R.id_2.gridView, "field 'mGridView'", GridView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.title_middle_textview, "field 'tv_title'", TextView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", GridView.class);
         // A single lookup serves both the title_left field and the ll_back() click method.
-        view = Utils.findRequiredView(source, R.id_2.title_left, "field 'title_left' and method 'll_back'");
-        target.title_left = Utils.castView(view, R.id_2.title_left, "field 'title_left'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.title_left, "field 'title_left' and method 'll_back'");
+        target.title_left = Utils.castView(view, R.id.title_left, "field 'title_left'", ImageView.class);
         view2131231312 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

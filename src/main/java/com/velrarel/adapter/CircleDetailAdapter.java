@@ -78,11 +78,11 @@ public class CircleDetailAdapter extends MyBaseAdapter {
         int type = getItemViewType(position);
         if (type == 1) {
             final CircleComment circleComment = circleDetail.getCircleComment();
-            ImageView iv_avatar = TLViewHolder.get(v, R.id_2.iv_avatar);
+            ImageView iv_avatar = TLViewHolder.get(v, R.id.iv_avatar);
             GlideUtils.getInstance().LoadContextRoundBitmap(ctx, circleComment.getUser_avatar(), iv_avatar);
-            TextView tv_name = TLViewHolder.get(v, R.id_2.tv_comment_name);
+            TextView tv_name = TLViewHolder.get(v, R.id.tv_comment_name);
             tv_name.setText(circleComment.getUser_nickname());
-            TextView tv_comment_txt = TLViewHolder.get(v, R.id_2.tv_comment_txt);
+            TextView tv_comment_txt = TLViewHolder.get(v, R.id.tv_comment_txt);
             tv_comment_txt.setText(circleComment.getContent());
             // The builder watches the comment text so the popup can be placed from the touch on
             // it.
@@ -108,7 +108,7 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                 }
             });
 
-            TextView tv_1st_reply = TLViewHolder.get(v, R.id_2.tv_comment_reply);
+            TextView tv_1st_reply = TLViewHolder.get(v, R.id.tv_comment_reply);
             XPopup.Builder reply_builder = new XPopup.Builder(v.getContext()).watchView(tv_1st_reply);
             tv_1st_reply.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -132,9 +132,9 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                 }
             });
 
-            TextView tv_more_reply = TLViewHolder.get(v, R.id_2.tv_more_reply);
-            LinearLayout ll_comment_reply = TLViewHolder.get(v, R.id_2.ll_comment_reply);
-            LinearLayout ll_comment_reply_more = TLViewHolder.get(v, R.id_2.ll_comment_reply_more);
+            TextView tv_more_reply = TLViewHolder.get(v, R.id.tv_more_reply);
+            LinearLayout ll_comment_reply = TLViewHolder.get(v, R.id.ll_comment_reply);
+            LinearLayout ll_comment_reply_more = TLViewHolder.get(v, R.id.ll_comment_reply_more);
             //回复有3种情况：0条，1条，2条及以上
             int pos = circleComment.getReply_num();
             // The branch follows reply_num, not the size of last_reply, and only its first entry
@@ -159,11 +159,11 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                 ll_comment_reply.setVisibility(View.VISIBLE);
                 ll_comment_reply_more.setVisibility(View.VISIBLE);
             }
-            TextView _tv_time = TLViewHolder.get(v, R.id_2.tv_time);
+            TextView _tv_time = TLViewHolder.get(v, R.id.tv_time);
             _tv_time.setText(circleComment.getCreated_at());
 
-            ImageView iv_like = TLViewHolder.get(v, R.id_2.iv_like);
-            TextView tv_like = TLViewHolder.get(v, R.id_2.tv_like);
+            ImageView iv_like = TLViewHolder.get(v, R.id.iv_like);
+            TextView tv_like = TLViewHolder.get(v, R.id.tv_like);
             // A count of 0 shows the "赞" label instead of "0". Both like states set the icon and
             // the colour, so a recycled row never keeps the previous item's state.
             tv_like.setText(circleComment.getGood_num() == 0 ? "赞" : circleComment.getGood_num() + "");
@@ -201,7 +201,7 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                     mCallback.onAdapterCallback(circleComment, 2);
                 }
             });
-            LinearLayout ll_like = TLViewHolder.get(v, R.id_2.ll_like);
+            LinearLayout ll_like = TLViewHolder.get(v, R.id.ll_like);
             ll_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -211,29 +211,29 @@ public class CircleDetailAdapter extends MyBaseAdapter {
 
         } else if (type == 2) {
             final Circle item = circleDetail.getCircle();
-            ImageView iv_avatar = TLViewHolder.get(v, R.id_2.iv_avatar);
+            ImageView iv_avatar = TLViewHolder.get(v, R.id.iv_avatar);
             GlideUtils.getInstance().LoadContextBitmap(ctx, item.getUser_avatar(), iv_avatar);
 
-            TextView tv_name = TLViewHolder.get(v, R.id_2.tv_name);
+            TextView tv_name = TLViewHolder.get(v, R.id.tv_name);
             tv_name.setText(item.getUser_nickname());
-            TextView tv_time = TLViewHolder.get(v, R.id_2.tv_time);
+            TextView tv_time = TLViewHolder.get(v, R.id.tv_time);
             tv_time.setText(TimeUtil.formatYD(item.getCreated_at()));
-            TextView tv_desc = TLViewHolder.get(v, R.id_2.tv_desc);
+            TextView tv_desc = TLViewHolder.get(v, R.id.tv_desc);
             String _desc = item.getArticle_description();
             tv_desc.setText(_desc);
             // Both description views get the same text. Each is hidden when the text is null or
             // empty, since TextUtils.isEmpty covers both.
             tv_desc.setVisibility(TextUtils.isEmpty(_desc) ? View.GONE : View.VISIBLE);
-            TextView tv_desc_video = TLViewHolder.get(v, R.id_2.tv_desc_video);
+            TextView tv_desc_video = TLViewHolder.get(v, R.id.tv_desc_video);
             tv_desc_video.setText(_desc);
             tv_desc_video.setVisibility(TextUtils.isEmpty(_desc) ? View.GONE : View.VISIBLE);
-            LinearLayout ll_txt_img = TLViewHolder.get(v, R.id_2.ll_txt_img);
-            LinearLayout ll_img = TLViewHolder.get(v, R.id_2.ll_img);
-            LinearLayout ll_video = TLViewHolder.get(v, R.id_2.ll_video);
+            LinearLayout ll_txt_img = TLViewHolder.get(v, R.id.ll_txt_img);
+            LinearLayout ll_img = TLViewHolder.get(v, R.id.ll_img);
+            LinearLayout ll_video = TLViewHolder.get(v, R.id.ll_video);
 
 
-            ImageView iv_like = TLViewHolder.get(v, R.id_2.iv_like);
-            TextView tv_like = TLViewHolder.get(v, R.id_2.tv_like);
+            ImageView iv_like = TLViewHolder.get(v, R.id.iv_like);
+            TextView tv_like = TLViewHolder.get(v, R.id.tv_like);
             tv_like.setText(item.getGood_num() == 0 ? "赞" : item.getGood_num() + "");
             if (item.getIs_good() == 0) {
                 iv_like.setBackgroundResource(R.mipmap.ic_like);
@@ -242,14 +242,14 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                 iv_like.setBackgroundResource(R.mipmap.ic_like_sel);
                 tv_like.setTextColor(0xffe01f1f);
             }
-            TextView tv_comment = TLViewHolder.get(v, R.id_2.tv_comment);
+            TextView tv_comment = TLViewHolder.get(v, R.id.tv_comment);
             // Same rule as likes: 0 shows the "评论" label instead of a number.
             tv_comment.setText(item.getComment_num() == 0 ? "评论" : item.getComment_num() + "");
 
-            ImageView iv_image1 = TLViewHolder.get(v, R.id_2.iv_image1);
-            ImageView iv_image2 = TLViewHolder.get(v, R.id_2.iv_image2);
-            ImageView iv_image3 = TLViewHolder.get(v, R.id_2.iv_image3);
-            JCVideoPlayerStandard jcVideo = TLViewHolder.get(v, R.id_2.jc_video);
+            ImageView iv_image1 = TLViewHolder.get(v, R.id.iv_image1);
+            ImageView iv_image2 = TLViewHolder.get(v, R.id.iv_image2);
+            ImageView iv_image3 = TLViewHolder.get(v, R.id.iv_image3);
+            JCVideoPlayerStandard jcVideo = TLViewHolder.get(v, R.id.jc_video);
             //填充数据
             int type1 = item.getType();
             if (type1 == 2) {
@@ -292,7 +292,7 @@ public class CircleDetailAdapter extends MyBaseAdapter {
 
             // Callback codes for a post row: 0 long press, 1 tap on content, 2 like, 3 comment, 4
             // share, 5 name or avatar, 6 circle name.
-            final LinearLayout ll_content = TLViewHolder.get(v, R.id_2.ll_content);
+            final LinearLayout ll_content = TLViewHolder.get(v, R.id.ll_content);
             ll_content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -307,21 +307,21 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                 }
             });
 
-            LinearLayout ll_like = TLViewHolder.get(v, R.id_2.ll_like);
+            LinearLayout ll_like = TLViewHolder.get(v, R.id.ll_like);
             ll_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mCallback.onAdapterCallback(item, 2);
                 }
             });
-            LinearLayout ll_comment = TLViewHolder.get(v, R.id_2.ll_comment);
+            LinearLayout ll_comment = TLViewHolder.get(v, R.id.ll_comment);
             ll_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mCallback.onAdapterCallback(item, 3);
                 }
             });
-            LinearLayout ll_share = TLViewHolder.get(v, R.id_2.ll_share);
+            LinearLayout ll_share = TLViewHolder.get(v, R.id.ll_share);
             ll_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -340,7 +340,7 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                     mCallback.onAdapterCallback(item, 5);
                 }
             });
-            TextView tv_circle_name = TLViewHolder.get(v, R.id_2.tv_circle_name);
+            TextView tv_circle_name = TLViewHolder.get(v, R.id.tv_circle_name);
             // The category may be null. The text is cleared explicitly so a recycled row does not
             // keep the previous circle's title.
             if (item.getCategory() != null) {
@@ -355,7 +355,7 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                 }
             });
         } else if (type == 3) {
-            LinearLayout ll_comment_more = TLViewHolder.get(v, R.id_2.ll_comment_more);
+            LinearLayout ll_comment_more = TLViewHolder.get(v, R.id.ll_comment_more);
             // The entry shows only when isCommentMore() is true. A tap reports code 10 with the
             // whole CircleDetail rather than a comment.
             ll_comment_more.setVisibility(circleDetail.isCommentMore() ? View.VISIBLE : View.GONE);

@@ -106,26 +106,26 @@ public class CircleNewsAdapter extends RecyclerView.Adapter {
         else {
             View v = holder.itemView;
             final Msg item = data.get(position);
-            TextView _tv_title  = TLViewHolder.get(v,R.id_2.tv_title);
+            TextView _tv_title  = TLViewHolder.get(v,R.id.tv_title);
             _tv_title.setText(Html.fromHtml(item.getTitle()));
-            TextView _tv_time = TLViewHolder.get(v,R.id_2.tv_time);
+            TextView _tv_time = TLViewHolder.get(v,R.id.tv_time);
             _tv_time.setText(item.getCreated_at());
 
             MsgExtra extra = item.getExtra();
-            ImageView iv_avatar = TLViewHolder.get(v,R.id_2.iv_avatar);
+            ImageView iv_avatar = TLViewHolder.get(v,R.id.iv_avatar);
             GlideUtils.getInstance().LoadRoundBitmap(ctx,extra.getUser().getProfile().getAvatar(),iv_avatar);
-            TextView _tv_comment_txt = TLViewHolder.get(v,R.id_2.tv_comment_txt);
+            TextView _tv_comment_txt = TLViewHolder.get(v,R.id.tv_comment_txt);
             _tv_comment_txt.setText(extra.getComment_content());
             int article_type = extra.getArticle_type();
-            ImageView _iv_video_flag = TLViewHolder.get(v,R.id_2.iv_video_flag);
+            ImageView _iv_video_flag = TLViewHolder.get(v,R.id.iv_video_flag);
             // Article type 2 hides the video badge; any other value shows it.
             _iv_video_flag.setVisibility(article_type == 2?View.GONE:View.VISIBLE);
-            ImageView _iv_extra_img = TLViewHolder.get(v,R.id_2.iv_extra_img);
+            ImageView _iv_extra_img = TLViewHolder.get(v,R.id.iv_extra_img);
             GlideUtils.getInstance().LoadBitmapCenterCrop(ctx,extra.getImg_url(),_iv_extra_img);
-            TextView _tv_article_content = TLViewHolder.get(v,R.id_2.tv_article_content);
+            TextView _tv_article_content = TLViewHolder.get(v,R.id.tv_article_content);
             _tv_article_content.setText(extra.getContent());
 
-            LinearLayout _ll_article_layout = TLViewHolder.get(v,R.id_2.ll_article_layout);
+            LinearLayout _ll_article_layout = TLViewHolder.get(v,R.id.ll_article_layout);
             _ll_article_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -143,7 +143,7 @@ public class CircleNewsAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            RelativeLayout _rl_layout = TLViewHolder.get(v,R.id_2.rl_layout);
+            RelativeLayout _rl_layout = TLViewHolder.get(v,R.id.rl_layout);
             _rl_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -202,8 +202,8 @@ public class CircleNewsAdapter extends RecyclerView.Adapter {
         TextView tv_tip;
         public FooterViewHolder(View itemView) {
             super(itemView);
-            pb_bar = itemView.findViewById(R.id_2.pb_bar);
-            tv_tip = itemView.findViewById(R.id_2.tv_tip);
+            pb_bar = itemView.findViewById(R.id.pb_bar);
+            tv_tip = itemView.findViewById(R.id.tv_tip);
         }
     }
 

@@ -31,18 +31,18 @@ public class CircleSearchAdapter extends MyBaseAdapter {
 			v = LayoutInflater.from(ctx).inflate(R.layout.item_circle_search, null);
 		}
 		final Circle item = (Circle) getItem(position);
-		ImageView iv_avatar = TLViewHolder.get(v, R.id_2.iv_avatar);
+		ImageView iv_avatar = TLViewHolder.get(v, R.id.iv_avatar);
 		GlideUtils.getInstance().LoadRoundBitmap(ctx, item.getUser_avatar(), iv_avatar, R.mipmap.icon_head_default);
 
-		TextView tv_name = TLViewHolder.get(v, R.id_2.tv_name);
+		TextView tv_name = TLViewHolder.get(v, R.id.tv_name);
 		tv_name.setText(item.getUser_nickname());
-		TextView tv_time = TLViewHolder.get(v, R.id_2.tv_time);
+		TextView tv_time = TLViewHolder.get(v, R.id.tv_time);
 		tv_time.setText(TimeUtil.formatYD(item.getCreated_at()));
-		TextView tv_desc = TLViewHolder.get(v, R.id_2.tv_desc);
+		TextView tv_desc = TLViewHolder.get(v, R.id.tv_desc);
 		String _desc = item.getArticle_description();
 		tv_desc.setText(_desc);
 
-		LinearLayout ll_circle_search = TLViewHolder.get(v, R.id_2.ll_circle_search);
+		LinearLayout ll_circle_search = TLViewHolder.get(v, R.id.ll_circle_search);
 		ll_circle_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
