@@ -12,7 +12,7 @@ import java.io.File;
 public class MyFileProvider {
     public static Uri getUriForFile(Context context, File file) {
         //处理7.0以上的崩溃
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getUriForFileNew(context, file);
         } else {
             //返回原来的uri
@@ -30,7 +30,7 @@ public class MyFileProvider {
                                             Intent intent,
                                             String type,
                                             File file, boolean writeAble) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // A content URI alone gives the receiver no access, so read permission (and write if
             // asked) is granted on the intent.
             intent.setDataAndType(getUriForFile(context, file), type);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.velrarel.MainApplication;
+import com.velrarel.api.ApiReqCode;
+import com.velrarel.api.ApiResCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -80,11 +82,11 @@ public class UpdateFileIntentService extends IntentService {
         }
         //上传视频
         if (videoFilePath != null && !videoFilePath.equals("")) {
-            HashMap<String, String> headersmap = new HashMap<String, String>();
-            headersmap.put("folder", "comment");
-            HttpHelperYH.getParams(headersmap);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("folder", "comment");
+            HttpHelperYH.getParams(params);
             //获取七牛云token
-            HttpHelper.getInstance(UpdateFileIntentService.this).doGet(71, Apis.COMMON_GET_QINIU_TOKEN, headersmap, new HttpCallbackListener() {
+            HttpHelper.getInstance(UpdateFileIntentService.this).doGet(ApiReqCode.COMMON_GET_QINIU_TOKEN, Apis.COMMON_GET_QINIU_TOKEN, params, new HttpCallbackListener() {
                 @Override
                 public void onSuccess(int what, Object tag, Object object) {
                     mQiniu = (QiniuToken) object;
@@ -245,7 +247,7 @@ public class UpdateFileIntentService extends IntentService {
                         protected void _onNext(BaseResponse o) {
                             // The order list is told to refresh only when code is 200 and datas is
                             // present.
-                            if (o.getDatas() != null && o.getCode() == 200) {
+                            if (o.getDatas() != null && o.getCode() == ApiResCode.CODE_SUCCESS) {
                                 Log.d("uploadComment ", o.getDatas().toString());
                                 RxBus.getInstance().post("refreshOrder", true);
                             }

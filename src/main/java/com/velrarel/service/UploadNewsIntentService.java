@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.velrarel.MainApplication;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -85,11 +86,11 @@ public class UploadNewsIntentService extends IntentService {
             if(!isImageList){
                 // The token is asked for the "news" folder; its reply gives the upload token and
                 // both video keys used later.
-                Map<String, String> params1 = new HashMap<>();
-                params1.put("folder", "news");
-                HttpHelperYH.getParams(params1);
-                HttpHelper.getInstance(this).doGet(71, Apis.COMMON_GET_QINIU_TOKEN,
-                        params1, new HttpCallbackListener() {
+                Map<String, String> params = new HashMap<>();
+                params.put("folder", "news");
+                HttpHelperYH.getParams(params);
+                HttpHelper.getInstance(this).doGet(ApiReqCode.COMMON_GET_QINIU_TOKEN, Apis.COMMON_GET_QINIU_TOKEN,
+                        params, new HttpCallbackListener() {
                             @Override
                             public void onSuccess(int requestCode, Object json, Object obj) {
                                 mQiniu = (QiniuToken) (obj);
@@ -167,7 +168,7 @@ public class UploadNewsIntentService extends IntentService {
 
                 HttpHelperYH.getParams(params);
                 UploadUtil uploadUtil = UploadUtil.getInstance();
-                uploadUtil.uploadFile((String)imageList.get(indexs), "upfile",Apis.COMMON_IMG_UPLOAD, params);
+                uploadUtil.uploadFile(imageList.get(indexs), "upfile",Apis.COMMON_IMG_UPLOAD, params);
                 uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener(){
 
                     @Override

@@ -29,7 +29,7 @@ public class ActivityManager {
         private static final ActivityManager activitymanager = new ActivityManager();
     }
 
-    public synchronized void pullActivity(Activity activity) {
+    public synchronized void pushActivity(Activity activity) {
         // An activity already in the stack is not pushed again.
         if (!activityStack.contains(activity)) {
             activityStack.push(activity);

@@ -144,8 +144,7 @@ public class AppSpUtil {
         String encrypted = prf.getString(KEY_USER_ISVIP, "");
         if (!TextUtils.isEmpty(encrypted)) {
             // The cast throws ClassCastException if another type was stored under this key.
-            FlutterSaveModel user = (FlutterSaveModel)String2Object(encrypted);
-            return user;
+            return (FlutterSaveModel)String2Object(encrypted);
         }
         return null;
     }
@@ -164,8 +163,7 @@ public class AppSpUtil {
         SharedPreferences prf = getSPUser();
         String encrypted = prf.getString(KEY_USER_INFO, "");
         if (!TextUtils.isEmpty(encrypted)) {
-            UserInfo user = (UserInfo)String2Object(encrypted);
-            return user;
+            return (UserInfo)String2Object(encrypted);
         }
         return null;
     }
@@ -199,8 +197,7 @@ public class AppSpUtil {
         SharedPreferences prf = getSPUser();
         String encrypted = prf.getString(KEY_USER, "");
         if (!TextUtils.isEmpty(encrypted)) {
-            User user = (User)String2Object(encrypted);
-            return user;
+            return (User)String2Object(encrypted);
         }
         return null;
     }

@@ -61,9 +61,9 @@ public class BaseTaskSwitch implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Pushed here and removed in onActivityDestroyed, so these two calls must stay paired.
-        ActivityManager.newInstance().pullActivity(activity);
+        ActivityManager.newInstance().pushActivity(activity);
         // 以下页面自行处理沉浸式状态栏，这里不做设置
-        if (Build.VERSION.SDK_INT >= 19 && !(activity instanceof MainFlutterActivity)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !(activity instanceof MainFlutterActivity)
                 && !(activity instanceof FlutterWebViewActivity) && !(activity instanceof CircleHomeActivity)
                 && !(activity instanceof BusinessBuildActivity) && !(activity instanceof VideoPlayerListActivity)
                 && !(activity instanceof OrderListActivity) && !(activity instanceof LoginFlutterActivity)

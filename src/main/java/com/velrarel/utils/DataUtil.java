@@ -40,14 +40,12 @@ public class DataUtil {
 				|| weiXinGetToken.openid.equals("")){
 			return null;
 		}
-		WeiXinUserInfoModel weiXinUserInfp = getWeiXinUserInfos(weiXinGetToken.access_token,weiXinGetToken.openid);
-		return weiXinUserInfp;
+		return getWeiXinUserInfos(weiXinGetToken.access_token,weiXinGetToken.openid);
 	}
 	public WeiXinUserInfoModel getWeiXinUserInfos(String access_token,String openId){
 		String uri = WEIXIN_HOST + "/sns/userinfo?access_token="+access_token+"&openid="+openId;
 		HashMap<String, String> params = new HashMap<String, String>();
-		WeiXinUserInfoModel weiXinUserInfoModel = ParserUtil.getWeiXinUser(mNetUtil.executePost(uri, params));
-		return weiXinUserInfoModel;
+		return ParserUtil.getWeiXinUser(mNetUtil.executePost(uri, params));
 	}
 	/**
 	 * Only builds and logs the URL; nothing is returned. Values are not URL-encoded and a trailing

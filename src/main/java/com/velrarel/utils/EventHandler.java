@@ -12,7 +12,7 @@ public class EventHandler extends Handler{
 	 * run there only if that thread is the main thread.
 	 */
 	public static Handler mHandler = new Handler(new Handler.Callback() {
-		public boolean handleMessage(Message paramAnonymousMessage) {
+		public boolean handleMessage(Message msg) {
 			return false;
 		}
 	});

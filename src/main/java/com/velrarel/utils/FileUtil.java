@@ -194,8 +194,7 @@ public class FileUtil {
 		// The fixed file name means each crop overwrites the previous one. Only a File object is
 		// built; the file is not created.
 		String filePath = FileUtil.getApplicationRootPath() + "zzonline_avatar_crop.jpg";
-		File file = new File(filePath);
-		return file;
+		return new File(filePath);
 	}
 
 	/**
@@ -204,7 +203,6 @@ public class FileUtil {
 	 */
 	public static File getRelVideoCover(){
 		String srcPath = FileUtil.getApplicationRootPath() + "zzonline_video_cover.jpg";
-		File file = new File(srcPath);
-		return file;
+		return new File(srcPath);
 	}
 }

@@ -1,5 +1,6 @@
 package com.velrarel.utils;
 
+import com.velrarel.api.ApiResCode;
 import com.velrarel.model.UserModel;
 import com.velrarel.model.WeiXinGetTokenModel;
 import com.velrarel.model.WeiXinUserInfoModel;
@@ -36,7 +37,7 @@ public class ParserUtil {
      */
     public static UserModel parserUserModel(String json) {
         JSONObject object = toJson(json);
-        if (object == null || object.optInt("code") != 200) {
+        if (object == null || object.optInt("code") != ApiResCode.CODE_SUCCESS) {
             return null;
         }
         return (UserModel) JsonTools.jsonParseCollection(object.optJSONObject("datas"), UserModel.class);

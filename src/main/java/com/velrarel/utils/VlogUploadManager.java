@@ -161,11 +161,11 @@ public class VlogUploadManager {
 
         // The image is queued after the video, and only when an image path is given.
         if (!StringUtil.isEmpty(imagePath)) {
-            VodInfo vodInfo1 = new VodInfo();
-            vodInfo1.setTitle(new File(imagePath).getName());
-            vodInfo1.setDesc("");
-            vodInfo1.setCateId(1);
-            vodUploadClient.addFile(imagePath, vodInfo1);
+            VodInfo coverVodInfo = new VodInfo();
+            coverVodInfo.setTitle(new File(imagePath).getName());
+            coverVodInfo.setDesc("");
+            coverVodInfo.setCateId(1);
+            vodUploadClient.addFile(imagePath, coverVodInfo);
             Log.d(TAG, "vodUploadClient.addFile " + imagePath);
         }
 

@@ -31,7 +31,7 @@ public class CommonNormalDialog extends Dialog implements View.OnClickListener {
         tv_tip = (TextView) findViewById(R.id.tv_tip);
         btn_cancel = (TextView) findViewById(R.id.btn_cancel);
         btn_ok = (TextView) findViewById(R.id.btn_ok);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
         btn_ok.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
     }

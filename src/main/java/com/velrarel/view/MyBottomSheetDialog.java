@@ -33,13 +33,12 @@ public class MyBottomSheetDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. For example, height 300 gives dp2px(300)
-        // pixels, anchored at the bottom.
-        lp.width = -1;
+        // For example, height 300 gives dp2px(300) pixels, anchored at the bottom.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         if (height>0){
             lp.height = ConvertUtils.dp2px(height);
         }else {
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);

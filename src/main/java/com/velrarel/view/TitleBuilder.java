@@ -203,13 +203,11 @@ public class TitleBuilder {
         }
 
         // The icon is set before its listener because listeners attach only to visible views.
-        TitleBuilder tb = setLeftIcon(leftIcon)
+        return setLeftIcon(leftIcon)
                 .setLeftIconListener(leftIconListener)
                 .setMiddleTitleText(title)
                 .setRightIcon(rightIcon)
                 .setRightIconListener(rightIconListener);
-
-        return tb;
     }
 
     public TitleBuilder setTitlebar(int width, int height, int background) {
@@ -237,8 +235,8 @@ public class TitleBuilder {
         return this;
     }
 
-    public TitleBuilder setBackgroundResource(int red) {
-        rlLayout.setBackgroundResource(red);
+    public TitleBuilder setBackgroundResource(int resId) {
+        rlLayout.setBackgroundResource(resId);
         return this;
     }
 
