@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velrarel.alipay.PayResult;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -236,7 +237,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
         tvVipTip.add(tv_vip_tip1);
         tvVipTip.add(tv_vip_tip2);
         doRequest(85);
-        doRequest(80);
+        doRequest(ApiReqCode.SYS_CONFIG);
     }
 
     @Override
@@ -248,7 +249,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     protected void onResume() {
         super.onResume();
         if (AppSpUtil.isLogin()) {
-            doRequest(55);
+            doRequest(ApiReqCode.USER_INFO);
         } else {
             iv_avatar.setImageResource(R.mipmap.icon_head_default);
             tv_name.setText("立即登录");
@@ -268,11 +269,11 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     protected void doRequest(int type) {
         HashMap<String, Object> params = new HashMap<>();
         switch (type) {
-            case 55://用户信息
+            case ApiReqCode.USER_INFO://用户信息
                 params.clear();
                 HttpHelper.getInstance(this).doPost(type, Apis.USER_INFO, params, this, null, UserInfo.class, false);
                 break;
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 params.clear();
                 params.put("name", "business_grade_fee");
                 HttpHelper.getInstance(this).doGet(type, Apis.SYS_CONFIG, params, this, view_loading, VipConfig.class, false);
@@ -307,7 +308,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
                 params.put("page_size", 1);
                 HttpHelper.getInstance(this).doGet(type, Apis.ADVERT_MALLHOMEPAGE, params, this, null, IndexBannerBean.class, true);
                 break;
-            case 881:
+            case ApiReqCode.BUSINESS_INFO:
                 params.clear();
                 params.put("business_id", business_id);
                 params.put("is_simple", 1);
@@ -319,7 +320,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     @Override
     public void onSuccess(int type, Object widght, Object response) {
         switch (type) {
-            case 55:
+            case ApiReqCode.USER_INFO:
                 UserInfo userInfo = (UserInfo) response;
                 if(userInfo != null && userInfo.getBusiness() != null && userInfo.getBusiness().getBusiness_id() != 0){
                     business_id = userInfo.getBusiness().getBusiness_id();
@@ -327,9 +328,9 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
                 } else {
                     business_id = 0;//无效用户
                 }
-                doRequest(881);
+                doRequest(ApiReqCode.BUSINESS_INFO);
                 break;
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 try {
                     VipConfig vipConfig = (VipConfig) response;
                     Type typeHashMap = new TypeToken<Map<String, VipConfigType>>() {
@@ -387,7 +388,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
                     GlideUtils.getInstance().LoadBitmapCenterCrop(BusinessVipUpgradeActivity.this, adBean.getImg_url(), iv_ad);
                 }
                 break;
-            case 881:
+            case ApiReqCode.BUSINESS_INFO:
                 mUserinfo = (BusinessInfo) response;
                 tv_name.setText(mUserinfo.getRealname());
                 GlideUtils.getInstance().LoadRoundBitmap(this, mUserinfo.getLogo_url(), iv_avatar);
@@ -405,7 +406,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     @Override
     public void onFailure(int type, String msg) {
         switch (type) {
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 ToastUtil.showToast(msg);
                 finish();
                 break;
@@ -418,7 +419,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     @Override
     public void onError(int type, Object object, String msg) {
         switch (type) {
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 ToastUtil.showToast(msg);
                 finish();
                 break;

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.velrarel.MainApplication;
 import com.velrarel.adapter.CircleDetailAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.extendlistview.XListView;
 import com.velrarel.html.ClickableTableSpan;
@@ -239,9 +240,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
      * related articles. Their responses can arrive in any order.
      */
     private void refreshData() {
-        doRequest(32);
+        doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_ARTICLE);
         refreshComment();
-        doRequest(39);
+        doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_RELATED);
     }
 
     private void refreshComment() {
@@ -250,7 +251,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         commentFlag = 0;
         commentPageSize = 5;
         commentPage = 1;
-        doRequest(34);
+        doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_LISTS);
     }
 
     private void initHead() {
@@ -302,59 +303,59 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     protected void doRequest(int requestCode) {
         Map<String, Object> paramsMap = new HashMap<>();
         switch (requestCode) {
-            case 32:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_ARTICLE:
                 // The article id comes from mCircle when the screen was opened with a model,
                 // otherwise from the "id" extra.
                 paramsMap.put("article_id", mCircle != null ? mCircle.getId() : id);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_ARTICLE, paramsMap, this, view_loading, Circle.class, false);
                 break;
-            case 33:
+            case ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW:
                 paramsMap.put("order_id", mCircle.getUid());
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_FOLLOW, paramsMap, this, view_loading, null, false);
                 break;
-            case 25:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
                 paramsMap.put("order_id", mCircle != null ? mCircle.getId() : id);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_GOOD, paramsMap, this, view_loading, null, false);
                 break;
-            case 34:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_LISTS:
                 paramsMap.put("article_id", mCircle != null ? mCircle.getId() : id);
                 paramsMap.put("page", commentPage);
                 paramsMap.put("page_size", commentPageSize);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_COMMENT_LISTS, paramsMap, this, view_loading, CircleComment.class, true);
                 break;
-            case 35:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_GOOD:
                 // clickComment must already be set by an adapter callback before code 35 is used.
                 paramsMap.put("order_id", clickComment.getId());
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_COMMENT_GOOD, paramsMap, this, view_loading, null, false);
                 break;
-            case 36:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_ADD:
                 paramsMap.put("article_id", mCircle != null ? mCircle.getId() : id);
                 paramsMap.put("content", commentContent);
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_COMMENT_ADD, paramsMap, this, view_loading, CircleComment.class, false);
                 break;
-            case 37:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY:
                 paramsMap.put("article_id", mCircle != null ? mCircle.getId() : id);
                 paramsMap.put("comment_id", clickComment.getId());
                 paramsMap.put("content", commentContent);
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_COMMENT_REPLY, paramsMap, this, view_loading, CircleCommentReply.class, false);
                 break;
-            case 39:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_RELATED:
                 paramsMap.put("article_id", mCircle != null ? mCircle.getId() : id);
                 paramsMap.put("num", 5);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_RELATED, paramsMap, this, view_loading, Circle.class, true);
                 break;
-            case 41:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD_ARTICLE_RECOM:
                 // circleClick must already be set by an adapter callback before codes 41 and 40
                 // are used.
                 paramsMap.put("order_id", circleClick.getId());
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_GOOD, paramsMap, this, view_loading, null, false);
                 break;
-            case 40:
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG_ARTICLE_RECOM:
                 paramsMap.put("article_id", circleClick.getId());
                 paramsMap.put("module", "housecirclearticle");
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.COMMON_GET_SHARE_CONFIG, paramsMap, this, view_loading, ShareInfoBean.class, false);
                 break;
-            case 24:
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG:
                 paramsMap.put("article_id", mCircle != null ? mCircle.getId() : id);
                 paramsMap.put("module", "housecirclearticle");
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.COMMON_GET_SHARE_CONFIG, paramsMap, this, view_loading, ShareInfoBean.class, false);
@@ -364,7 +365,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 
     @OnClick({R.id.iv_titlebar_share})
     void iv_titlebar_share() {
-        doRequest(24);
+        doRequest(ApiReqCode.COMMON_GET_SHARE_CONFIG);
     }
 
     @OnClick({R.id.title_left})
@@ -440,7 +441,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     hideSoftKeyboard(CircleDetailActivity.this, et_content);
                     // commentType 1 posts a new comment on the article. Type 2 posts a reply to
                     // clickComment, so clickComment must be set before a reply is sent.
-                    doRequest(commentType == 1 ? 36 : 37);
+                    doRequest(commentType == 1 ? ApiReqCode.HOUSECIRCLE_COMMENT_ADD : ApiReqCode.HOUSECIRCLE_COMMENT_REPLY);
                 }
             }
         });
@@ -458,7 +459,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 if (AppSpUtil.getUser() == null) {
                     LoginManage.toLoginForResult(this);
                 } else {
-                    doRequest(33);
+                    doRequest(ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW);
                 }
                 break;
             case R.id.iv_avatar:
@@ -485,7 +486,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 if (AppSpUtil.getUser() == null) {
                     LoginManage.toLoginForResult(this);
                 } else {
-                    doRequest(25);
+                    doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD);
                 }
                 break;
         }
@@ -505,7 +506,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     if (AppSpUtil.getUser() == null) {
                         LoginManage.toLoginForResult(this);
                     } else {
-                        doRequest(41);
+                        doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD_ARTICLE_RECOM);
                     }
                     break;
                 case 3:
@@ -514,7 +515,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent1);
                     break;
                 case 4:
-                    doRequest(40);
+                    doRequest(ApiReqCode.COMMON_GET_SHARE_CONFIG_ARTICLE_RECOM);
                     break;
                 case 5:
                     Intent intent2 = new Intent(this, CircleUserActivity.class);
@@ -548,7 +549,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     if (AppSpUtil.getUser() == null) {
                         LoginManage.toLoginForResult(this);
                     } else {
-                        doRequest(35);
+                        doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_GOOD);
                     }
                     break;
             }
@@ -559,7 +560,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     // Loading more keeps commentFlag and only advances the page, so the next batch
                     // is inserted after the comments already shown. The page size stays 5.
                     commentPage++;
-                    doRequest(34);
+                    doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_LISTS);
                     break;
             }
         }
@@ -570,7 +571,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccess(int requestCode, Object baseResponse, Object obj) {
         switch (requestCode) {
-            case 39:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_RELATED:
                 ArrayList<Circle> listData = (ArrayList<Circle>) obj;
                 // Related rows follow recomTip; a refresh replaces the old ones.
                 mDataSource.subList(mDataSource.indexOf(recomTip) + 1, mDataSource.size()).clear();
@@ -580,19 +581,19 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 mAdapter.setItems(mDataSource);
                 break;
-            case 33:
+            case ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW:
                 // The follow state is toggled locally on success instead of being fetched again.
                 // It assumes mCircle still reflects what the server just changed.
                 mCircle.setIs_follow(mCircle.getIs_follow() == 1 ? 0 : 1);
                 setFollow();
                 break;
-            case 32:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_ARTICLE:
                 // After this point mCircle is the server's copy, so later requests use its id
                 // instead of the id extra.
                 mCircle = (Circle) obj;
                 setHeadValue();
                 break;
-            case 34:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_LISTS:
                 // The old comment rows are removed only when commentFlag is 0, meaning a reload of
                 // page 1. The rows are collected first and removed afterwards, because removing
                 // them while iterating mDataSource would throw ConcurrentModificationException.
@@ -642,7 +643,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     });
                 }
                 break;
-            case 25:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
                 // good_num is computed from the old is_good before is_good is flipped. For
                 // example, is_good 0 and good_num 4 become 5 and 1. Swapping these two lines would
                 // change the count in the wrong direction.
@@ -650,30 +651,30 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 mCircle.setIs_good(mCircle.getIs_good() == 0 ? 1 : 0);
                 setLike();
                 break;
-            case 41:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD_ARTICLE_RECOM:
                 // circleClick is the same object the adapter row holds, so changing it and calling
                 // notifyDataSetChanged updates that row without another request.
                 circleClick.setGood_num(circleClick.getIs_good() == 0 ? circleClick.getGood_num() + 1 : circleClick.getGood_num() - 1);
                 circleClick.setIs_good(circleClick.getIs_good() == 0 ? 1 : 0);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 35:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_GOOD:
                 // clickComment is the comment that was last tapped in the adapter. The count is
                 // changed before the flag for the same reason as the article like above.
                 clickComment.setGood_num(clickComment.getIs_good() == 0 ? clickComment.getGood_num() + 1 : clickComment.getGood_num() - 1);
                 clickComment.setIs_good(clickComment.getIs_good() == 0 ? 1 : 0);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 36:
-            case 37:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_ADD:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY:
                 ToastUtil.showToast("发布成功");
                 // After posting, the dialog closes and the comments reload from page 1 so the new
                 // entry appears.
                 bottomSheetDialog.dismiss();
                 refreshComment();
                 break;
-            case 24:
-            case 40:
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG:
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG_ARTICLE_RECOM:
                 shareInfoBean = (ShareInfoBean) obj;
                 // If the share config response is null, no dialog is shown.
                 if (shareInfoBean != null) {
@@ -795,20 +796,20 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onFailure(int requestCode, String errorMsg) {
         switch (requestCode) {
-            case 33:
-            case 25:
-            case 36:
-            case 37:
+            case ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_ADD:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY:
                 ToastUtil.showToast(errorMsg);
                 break;
             // If the article itself cannot be loaded, the screen closes. The other requests only
             // show a toast or stay silent.
-            case 32:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_ARTICLE:
                 ToastUtil.showToast(errorMsg);
                 finish();
                 break;
             // A failed comment page is not skipped: the next request asks for it again.
-            case 34:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_LISTS:
                 commentPage--;
                 break;
         }
@@ -817,18 +818,18 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onError(int requestCode, Object baseResponse, String errorMsg) {
         switch (requestCode) {
-            case 33:
-            case 25:
-            case 36:
-            case 37:
+            case ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_ADD:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY:
                 ToastUtil.showToast(errorMsg);
                 break;
             // This follows the same rule as onFailure: a failed article load closes the screen.
-            case 32:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_ARTICLE:
                 ToastUtil.showToast(errorMsg);
                 finish();
                 break;
-            case 34:
+            case ApiReqCode.HOUSECIRCLE_COMMENT_LISTS:
                 commentPage--;
                 break;
         }

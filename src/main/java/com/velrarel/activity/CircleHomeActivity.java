@@ -18,6 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velrarel.MainApplication;
 import com.velrarel.adapter.FgPagerAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.fragment.CircleHotFragment;
 import com.velrarel.fragment.CircleLatestFragment;
@@ -159,7 +160,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
         tv_followed.setOnClickListener(this);
         iv_close_search = toolbar.findViewById(R.id.iv_close_search);
         iv_close_search.setOnClickListener(this);
-        doRequest(50);
+        doRequest(ApiReqCode.HOUSECIRCLE_CATEGORY_INFO);
     }
 
 
@@ -219,11 +220,11 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
     protected void doRequest(int what) {
         HashMap<String, Object> map = new HashMap<>();
         switch (what) {
-            case 50:
+            case ApiReqCode.HOUSECIRCLE_CATEGORY_INFO:
                 map.put("category_id", circleCategory != null ? circleCategory.getId() : id);
                 HttpHelper.getInstance(this).doGet(what, Apis.HOUSECIRCLE_CATEGORY_INFO, map, this, view_loading, CircleCategory.class, false);
                 break;
-            case 52:
+            case ApiReqCode.HOUSECIRCLE_CATEGORY_FOLLOW:
                 // The follow call sends the category id under the key "order_id".
                 map.put("order_id", circleCategory != null ? circleCategory.getId() : id);
                 HttpHelper.getInstance(this).doGet(what, Apis.HOUSECIRCLE_CATEGORY_FOLLOW, map, this, view_loading, null, false);
@@ -277,7 +278,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
                 // onActivityResult, which reloads the category.
                 if (AppSpUtil.getUser() == null) {
                     LoginManage.toLoginForResult(this);
-                } else doRequest(52);
+                } else doRequest(ApiReqCode.HOUSECIRCLE_CATEGORY_FOLLOW);
                 break;
         }
     }
@@ -285,7 +286,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
     @Override
     public void onSuccess(int what, Object falseOrNull, Object object) {
         switch (what) {
-            case 50:
+            case ApiReqCode.HOUSECIRCLE_CATEGORY_INFO:
                 circleCategory = (CircleCategory) object;
                 GlideUtils.getInstance().LoadContextBlurBitmap(MainApplication.getInstance(), circleCategory.getImg_url(), iv_head_bg);
                 GlideUtils.getInstance().LoadBitmapCenterCrop(MainApplication.getInstance(), circleCategory.getImg_url(), iv_open_avatar);
@@ -295,7 +296,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
                 setFollow();
                 initVp();
                 break;
-            case 52:
+            case ApiReqCode.HOUSECIRCLE_CATEGORY_FOLLOW:
                 // 1 becomes 0, and any other value becomes 1.
                 circleCategory.setIs_follow(circleCategory.getIs_follow() == 1 ? 0 : 1);
                 setFollow();
@@ -306,7 +307,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
     @Override
     public void onFailure(int what, String result) {
         ToastUtil.showToast(result);
-        if (what == 50) {
+        if (what == ApiReqCode.HOUSECIRCLE_CATEGORY_INFO) {
             finish();
         }
     }
@@ -314,7 +315,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
     @Override
     public void onError(int what, Object falseOrNull, String result) {
         ToastUtil.showToast(result);
-        if (what == 50) {
+        if (what == ApiReqCode.HOUSECIRCLE_CATEGORY_INFO) {
             finish();
         }
     }
@@ -333,7 +334,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the category only after a successful return from the login screen.
         if (resultCode == RESULT_OK && requestCode == LoginManage.REQ_CODE_TO_LOGIN) {
-            doRequest(50);
+            doRequest(ApiReqCode.HOUSECIRCLE_CATEGORY_INFO);
         }
     }
 }

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.velrarel.adapter.ChooseCategoryAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -130,7 +131,7 @@ public class CircleRelVideoActivity
 		});
 
 		initCategoryDialog();
-		doRequest(71);
+		doRequest(ApiReqCode.COMMON_GET_QINIU_TOKEN);
 	}
 
 	/**
@@ -177,7 +178,7 @@ public class CircleRelVideoActivity
 		// Without categories from the intent, they are fetched now so the first tap on the
 		// category view can show them.
 		if(categories == null || categories.size() == 0){
-			doRequest(22);
+			doRequest(ApiReqCode.HOUSECIRCLE_CATEGORY_LISTS);
 		}
 	}
 
@@ -189,7 +190,7 @@ public class CircleRelVideoActivity
 	@Override
 	protected void doRequest(int requestCode) {
 		switch(requestCode) {
-			case 22:
+			case ApiReqCode.HOUSECIRCLE_CATEGORY_LISTS:
 				showProgressDialog();
 				// The params declared here stays in scope for the later cases but is unassigned
 				// there, so each case creates its own map.
@@ -198,7 +199,7 @@ public class CircleRelVideoActivity
 						params, this, null,
 						CircleCategory.class,true);
 				break;
-			case 71: //取得七牛token
+			case ApiReqCode.COMMON_GET_QINIU_TOKEN: //取得七牛token
 				showProgressDialog();
 				params = new HashMap<>();
 				params.put("folder", "housecircle");
@@ -206,7 +207,7 @@ public class CircleRelVideoActivity
 						params, this, null,
 						QiniuToken.class,false);
 				break;
-			case 72:
+			case ApiReqCode.HOUSECIRCLE_ARTICLE_VIDEO_ADD:
 				// Needs category, chooseVideo and mQiniu set, and img_url and persistentId filled
 				// by the two upload steps. The text sent is desc as read at submit time.
 				params = new HashMap<>();
@@ -249,7 +250,7 @@ public class CircleRelVideoActivity
 		// Only starts the fetch and returns. The sheet shows on a later tap, after the success
 		// handler has stored categories.
 		if (categories == null || categories.size() == 0) {
-			doRequest(22);
+			doRequest(ApiReqCode.HOUSECIRCLE_CATEGORY_LISTS);
 			return;
 		}
 		mAdapter.setItems(categories);
@@ -282,7 +283,7 @@ public class CircleRelVideoActivity
 		}
 		if(mQiniu == null){
 			ToastUtil.showToast("上传准备失败，请重试");
-			doRequest(71);
+			doRequest(ApiReqCode.COMMON_GET_QINIU_TOKEN);
 			return;
 		}
 		uploadVideo();
@@ -344,7 +345,7 @@ public class CircleRelVideoActivity
 					// A body without datas.imgUrl throws JSONException. In that case request 72 is
 					// not sent, and the progress dialog is hidden with a message.
 					img_url = datasObj.getString("imgUrl");
-					doRequest(72);
+					doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_VIDEO_ADD);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ToastUtil.showToast("图片上传出错，message：" + message);
@@ -460,14 +461,14 @@ public class CircleRelVideoActivity
 	public void onSuccess(int requestCode, Object result, Object model) {
 		hideProgressDialog();
 		switch (requestCode) {
-			case 22:
+			case ApiReqCode.HOUSECIRCLE_CATEGORY_LISTS:
 				// Stored only. The sheet reads this list on the next tap.
 				categories = (ArrayList<CircleCategory>) model;
 				break;
-			case 71:
+			case ApiReqCode.COMMON_GET_QINIU_TOKEN:
 				mQiniu = (QiniuToken)model;
 				break;
-			case 72:
+			case ApiReqCode.HOUSECIRCLE_ARTICLE_VIDEO_ADD:
 				ToastUtil.showToast("发布成功");
 				finish();
 				break;
@@ -481,7 +482,7 @@ public class CircleRelVideoActivity
 	public void onFailure(int requestCode, String retMsg) {
 		hideProgressDialog();
 		switch (requestCode) {
-			case 72:
+			case ApiReqCode.HOUSECIRCLE_ARTICLE_VIDEO_ADD:
 				ToastUtil.showToast(retMsg);
 				break;
 		}

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.velrarel.Constants;
 import com.velrarel.adapter.CircleSearchAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.extendlistview.XListView;
 import com.velrarel.http.HttpCallbackListener;
@@ -101,7 +102,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
     protected void doRequest(int requestCode) {
 
         switch (requestCode) {
-            case 64:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH:
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("keyword", keyword);
                 params.put("page", currentPage);
@@ -123,7 +124,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
     @Override
     protected int bindRefreshData() {
         currentPage = Constants.PAGE_START;
-        doRequest(64);
+        doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH);
         return 0;
     }
 
@@ -132,7 +133,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
      */
     @Override
     protected int bindMoreData() {
-        doRequest(64);
+        doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH);
         return 0;
     }
 
@@ -172,7 +173,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
         // Message 8000 goes to baseUpdateHandler on success, failure and error alike.
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 64:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH:
                 ArrayList<Circle> circles = (ArrayList<Circle>) model;
                 // The first page replaces the items and later pages append.
                 if (currentPage == Constants.PAGE_START) {
@@ -203,7 +204,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
     public void onFailure(int requestCode, String retMsg) {
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 64:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH:
                 ToastUtil.showToast(retMsg);
                 break;
             default :
@@ -216,7 +217,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
     public void onError(int requestCode, Object error, String msg) {
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 64:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH:
                 ToastUtil.showToast(msg);
                 break;
             default :

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrarel.Constants;
 import com.velrarel.adapter.CircleAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -68,7 +69,7 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
             if (AppSpUtil.getUser() == null) {
                 LoginManage.toLoginForResult(this);
             } else {
-                doRequest(33);
+                doRequest(ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW);
             }
         });
         RecyclerView recview = findViewById(R.id.recview);
@@ -82,38 +83,38 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore
                         && manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
-                    doRequest(49);
+                    doRequest(ApiReqCode.HOUSECIRCLE_INDEX_ARTICLE_LIST);
                 }
             }
         });
-        doRequest(48);
-        doRequest(49);
+        doRequest(ApiReqCode.HOUSECIRCLE_INDEX_INFO);
+        doRequest(ApiReqCode.HOUSECIRCLE_INDEX_ARTICLE_LIST);
     }
 
     @Override
     protected void doRequest(int requestCode) {
         HashMap<String, Object> map = new HashMap<>();
         switch (requestCode) {
-            case 48:
+            case ApiReqCode.HOUSECIRCLE_INDEX_INFO:
                 map.put("user_id", userId);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_INFO, map, this, null, null, false);
                 break;
-            case 49:
+            case ApiReqCode.HOUSECIRCLE_INDEX_ARTICLE_LIST:
                 map.put("user_id", userId);
                 map.put("page", page);
                 map.put("page_size", Constants.PAGE_SIZE);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_ARTICLE_LIST, map, this, null, Circle.class, true);
                 break;
-            case 33:
+            case ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW:
                 map.put("order_id", userId);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_INDEX_FOLLOW, map, this, null, null, false);
                 break;
-            case 24://获取分享内容
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG://获取分享内容
                 map.put("article_id", circleClick.getId());
                 map.put("module", "housecirclearticle");
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.COMMON_GET_SHARE_CONFIG, map, this, null, ShareInfoBean.class, false);
                 break;
-            case 25://点赞
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD://点赞
                 map.put("order_id", circleClick.getId());
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_GOOD, map, this, null, null, false);
                 break;
@@ -123,7 +124,7 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
     @Override
     public void onSuccess(int requestCode, Object response, Object data) {
         switch (requestCode) {
-            case 48:
+            case ApiReqCode.HOUSECIRCLE_INDEX_INFO:
                 try {
                     JSONObject info = new JSONObject((String) data).getJSONObject("datas");
                     GlideUtils.getInstance().LoadRoundBitmap(this, info.optString("avatar"), (ImageView) findViewById(R.id.iv_avatar), R.mipmap.icon_head_default);
@@ -137,7 +138,7 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
                     e.printStackTrace();
                 }
                 break;
-            case 49:
+            case ApiReqCode.HOUSECIRCLE_INDEX_ARTICLE_LIST:
                 ArrayList<Circle> list = (ArrayList<Circle>) data;
                 dataList.addAll(list);
                 hasMore = list.size() == Constants.PAGE_SIZE;
@@ -150,17 +151,17 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
                 page++;
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 33:
+            case ApiReqCode.HOUSECIRCLE_INDEX_FOLLOW:
                 isFollow = isFollow == 1 ? 0 : 1;
                 setFollow();
                 break;
-            case 24:
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG:
                 ShareInfoBean share = (ShareInfoBean) data;
                 if (share != null) {
                     ShareCustomUtils.showShareDialog(this, share.getLink(), share.getImg(), share.getTitle(), share.getDesc());
                 }
                 break;
-            case 25:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
                 circleClick.setGood_num(circleClick.getIs_good() == 0 ? circleClick.getGood_num() + 1 : circleClick.getGood_num() - 1);
                 circleClick.setIs_good(circleClick.getIs_good() == 0 ? 1 : 0);
                 mAdapter.notifyDataSetChanged();
@@ -182,10 +183,10 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
             if (AppSpUtil.getUser() == null) {
                 LoginManage.toLoginForResult(this);
             } else {
-                doRequest(25);
+                doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD);
             }
         } else if (flag == 4) {
-            doRequest(24);
+            doRequest(ApiReqCode.COMMON_GET_SHARE_CONFIG);
         } else if (flag == 1 || flag == 3) {
             Intent intent = new Intent(this, CircleDetailActivity.class);
             intent.putExtra("x_model", circle);
@@ -211,7 +212,7 @@ public class CircleUserActivity extends BaseActivity implements HttpCallbackList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == LoginManage.REQ_CODE_TO_LOGIN) {
-            doRequest(48);
+            doRequest(ApiReqCode.HOUSECIRCLE_INDEX_INFO);
         }
     }
 }

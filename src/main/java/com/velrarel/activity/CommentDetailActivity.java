@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.velrarel.Constants;
 import com.velrarel.MainApplication;
 import com.velrarel.adapter.CommentDetailAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.extendlistview.XListView;
 import com.velrarel.http.HttpCallbackListener;
@@ -185,7 +186,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
     if (AppSpUtil.getUser() == null) {//未登录
       LoginManage.toLoginForResult(this);
     } else {
-      doRequest(35);
+      doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_GOOD);
     }
   }
 
@@ -242,7 +243,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
         commentContent = et_content.getText().toString();
         if(!TextUtils.isEmpty(commentContent)){
           hideSoftKeyboard(CommentDetailActivity.this, et_content);
-          doRequest(37);
+          doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_REPLY);
         }
       }
     });
@@ -262,18 +263,18 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   @Override protected void doRequest(int requestCode) {
     HashMap<String, Object> params = new HashMap<String, Object>();
     switch (requestCode) {
-      case 35: //点赞
+      case ApiReqCode.HOUSECIRCLE_COMMENT_GOOD: //点赞
         // The like endpoint takes the comment id under "order_id".
         params.put("order_id",mComment.getId());
         HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_COMMENT_GOOD, params, this, view_loading,null, false);
         break;
-      case 38: //评论列表
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY_LISTS: //评论列表
         params.put("comment_id",mComment.getId());
         params.put("page",currentPage);
         params.put("page_size", Constants.PAGE_SIZE);
         HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_COMMENT_REPLY_LISTS, params, this,view_loading, CircleCommentReply.class, true);
         break;
-      case 37: //评论
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY: //评论
         params.put("article_id",mComment.getArticle_id());
         params.put("comment_id",mComment.getId());
         params.put("content",commentContent);
@@ -287,14 +288,14 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
    */
   @Override protected int bindRefreshData() {//刷新
     currentPage = Constants.PAGE_START;
-    doRequest(38);
+    doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_REPLY_LISTS);
     return 0;
   }
   /**
    * Uses currentPage as advanced by the last successful load.
    */
   @Override protected int bindMoreData() {
-    doRequest(38);
+    doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_REPLY_LISTS);
     return 0;
   }
 
@@ -329,7 +330,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   @Override public void onSuccess(int requestCode, Object response, Object data) {
     baseUpdateHandler.sendEmptyMessage(8000);
     switch (requestCode) {
-      case 35://点赞
+      case ApiReqCode.HOUSECIRCLE_COMMENT_GOOD://点赞
         hasComment=true;
         // The count is worked out from is_good before is_good flips, so these two lines must keep
         // this order. Example: 4 likes with is_good 0 becomes 5 likes with is_good 1. The server
@@ -338,7 +339,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
         mComment.setIs_good(mComment.getIs_good()==0?1:0);
         setLike();
         break;
-      case 38://评论列表
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY_LISTS://评论列表
         final ArrayList<CircleCommentReply> list = (ArrayList<CircleCommentReply>) data;
         // The first page replaces the adapter items; later pages are appended.
         if (currentPage == Constants.PAGE_START) {
@@ -356,7 +357,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
         // it was, so the next load asks for the same page.
         currentPage++;
         break;
-      case 37://评论
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY://评论
         ToastUtil.showToast("发布成功");
         // Request 37 is only sent from the sheet's publish button, so bottomSheetDialog has been
         // set by then.

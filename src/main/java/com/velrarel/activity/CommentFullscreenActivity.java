@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -77,12 +78,12 @@ public class CommentFullscreenActivity extends BaseActivity implements HttpCallb
   @Override protected void doRequest(int requestCode) {
     HashMap<String, Object> params = new HashMap<String, Object>();
     switch (requestCode) {
-      case 36: //评论
+      case ApiReqCode.HOUSECIRCLE_COMMENT_ADD: //评论
         params.put("article_id",mComment.getArticle_id());
         params.put("content",commentContent);
         HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_COMMENT_ADD, params, this,view_loading, CircleComment.class, false);
         break;
-      case 37: //回复
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY: //回复
         params.put("article_id",mComment.getArticle_id());
         params.put("comment_id",mComment.getId());
         params.put("content",commentContent);
@@ -104,7 +105,7 @@ public class CommentFullscreenActivity extends BaseActivity implements HttpCallb
       hideSoftKeyboard(this, et_content);
       // Picks the request from commentType; doRequest reads commentContent, which is set just
       // above.
-      doRequest(commentType==1?36:37);
+      doRequest(commentType==1?ApiReqCode.HOUSECIRCLE_COMMENT_ADD:ApiReqCode.HOUSECIRCLE_COMMENT_REPLY);
     }
   }
 
@@ -114,8 +115,8 @@ public class CommentFullscreenActivity extends BaseActivity implements HttpCallb
    */
   @Override public void onSuccess(int requestCode, Object response, Object data) {
     switch (requestCode) {
-      case 36://评论
-      case 37://回复
+      case ApiReqCode.HOUSECIRCLE_COMMENT_ADD://评论
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY://回复
         ToastUtil.showToast("发布成功");
         setResult(RESULT_OK);
         finish();
@@ -128,8 +129,8 @@ public class CommentFullscreenActivity extends BaseActivity implements HttpCallb
    */
   @Override public void onFailure(int requestCode, String message) {
     switch (requestCode) {
-      case 36://评论
-      case 37://回复
+      case ApiReqCode.HOUSECIRCLE_COMMENT_ADD://评论
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY://回复
         ToastUtil.showToast(message);
         break;
     }
@@ -137,8 +138,8 @@ public class CommentFullscreenActivity extends BaseActivity implements HttpCallb
 
   @Override public void onError(int requestCode, Object response, String message) {
     switch (requestCode) {
-      case 36://评论
-      case 37://回复
+      case ApiReqCode.HOUSECIRCLE_COMMENT_ADD://评论
+      case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY://回复
         ToastUtil.showToast(message);
         break;
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.lxj.xpopup.XPopup;
 import com.velrarel.Constants;
 import com.velrarel.adapter.FreePaperAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.extendlistview.XListView;
 import com.velrarel.http.HttpCallbackListener;
@@ -64,7 +65,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
     protected void init(Bundle savedInstanceState) {
         initBaseListView();
         // Request 55 fetches user info and request 73 fetches a page of the list.
-        doRequest(55);
+        doRequest(ApiReqCode.USER_INFO);
         tv_titlebar_title.setText("免费图纸-vip专享");
         initList();
         bindRefreshData();
@@ -140,17 +141,17 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
         super.onResume();
         // Runs on every return to this screen. On first start it follows the request already made
         // in init.
-        doRequest(55);
+        doRequest(ApiReqCode.USER_INFO);
     }
 
     @Override
     protected void doRequest(int requestCode) {
         Map<String, Object> map = new HashMap<>();
         switch (requestCode) {
-            case 55:
+            case ApiReqCode.USER_INFO:
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.USER_INFO, map, this, null, UserInfo.class, false);
                 break;
-            case 73:
+            case ApiReqCode.DRAWING_FREE_LIST:
                 map.put("page", currentPage);
                 map.put("page_size", 10);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.DRAWING_FREE_LIST, map, this, null, PaperDetailBean.class, true);
@@ -168,13 +169,13 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
         // Refresh restarts at the first page, so onSuccess replaces the items instead of
         // appending.
         currentPage = Constants.PAGE_START;
-        doRequest(73);
+        doRequest(ApiReqCode.DRAWING_FREE_LIST);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(73);
+        doRequest(ApiReqCode.DRAWING_FREE_LIST);
         return 0;
     }
 
@@ -184,7 +185,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
         // handled.
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 73:
+            case ApiReqCode.DRAWING_FREE_LIST:
                 ArrayList<PaperDetailBean> list = (ArrayList<PaperDetailBean>) data;
                 // The first page replaces the adapter contents and later pages append.
                 if (currentPage == Constants.PAGE_START) {
@@ -208,7 +209,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
                 // the following page.
                 currentPage++;
                 break;
-            case 55:
+            case ApiReqCode.USER_INFO:
                 mUserinfo = (UserInfo) data;
                 // The prompt opens here only for a non-null user whose is_vip is not 1. A null
                 // response shows nothing until a row is tapped.
@@ -226,7 +227,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
         baseUpdateHandler.sendEmptyMessage(8000);
         // Only list failures are shown to the user. User-info failures are silent.
         switch (requestCode) {
-            case 73:
+            case ApiReqCode.DRAWING_FREE_LIST:
                 ToastUtil.showToast(message);
                 break;
         }
@@ -236,7 +237,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
     public void onError(int requestCode, Object response, String message) {
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 73:
+            case ApiReqCode.DRAWING_FREE_LIST:
                 ToastUtil.showToast(message);
                 break;
         }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.google.android.material.appbar.AppBarLayout;
 import com.velrarel.Constants;
 import com.velrarel.adapter.CircleAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -129,24 +130,24 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
     protected void doRequest(int requestCode) {
         Map<String, Object> map = new HashMap<>();
         switch (requestCode) {
-            case 24://分享
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG://分享
                 // circleClick must already be set by onAdapterCallback before requests 24, 25 and
                 // 54 are sent.
                 map.put("article_id", circleClick.getId());
                 map.put("module", "housecirclearticle");
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.COMMON_GET_SHARE_CONFIG, map, this, view_loading, ShareInfoBean.class, false);
                 break;
-            case 25://点赞
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD://点赞
                 map.put("order_id", circleClick.getId());
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_GOOD, map, this, view_loading, null, false);
                 break;
-            case 53:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_LISTS:
                 isLoading = true;
                 map.put("page", page);
                 map.put("page_size", Constants.PAGE_SIZE);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_USER_ARTICLE_LISTS, map, this, null, Circle.class, true);
                 break;
-            case 54:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_DELETE:
                 map.put("article_id", circleClick.getId());
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_USER_ARTICLE_DELETE, map, this, view_loading, null, false);
                 break;
@@ -176,23 +177,23 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
             return;
         }
         recview.setAdapter(mAdapter);
-        doRequest(53);
+        doRequest(ApiReqCode.HOUSECIRCLE_USER_ARTICLE_LISTS);
     }
 
     private void loadMore() {
-        doRequest(53);
+        doRequest(ApiReqCode.HOUSECIRCLE_USER_ARTICLE_LISTS);
     }
 
     @Override
     public void onSuccess(int requestCode, Object response, Object data) {
         switch (requestCode) {
-            case 24://分享
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG://分享
                 shareInfoBean = (ShareInfoBean) data;
                 if (shareInfoBean != null) {
                     ShareCustomUtils.showShareDialog(this, shareInfoBean.getLink(), shareInfoBean.getImg(), shareInfoBean.getTitle(), shareInfoBean.getDesc());
                 }
                 break;
-            case 25:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
                 // Toggles the like locally after the server succeeds. The count is computed from
                 // the old is_good, so it must be set before is_good flips, e.g. 5 unliked becomes
                 // 6 liked.
@@ -200,7 +201,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 circleClick.setIs_good(circleClick.getIs_good() == 0 ? 1 : 0);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 53:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_LISTS:
                 isLoading = false;
                 ArrayList<Circle> list = (ArrayList<Circle>) data;
                 dataList.addAll(list);
@@ -214,7 +215,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 }
                 notifyData(true);
                 break;
-            case 54:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_DELETE:
                 ToastUtil.showToast("删除成功");
                 // Removes the deleted post locally without reloading. page is left unchanged.
                 dataList.remove(circleClick);
@@ -226,16 +227,16 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onFailure(int requestCode, String message) {
         switch (requestCode) {
-            case 25:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
                 ToastUtil.showToast(message);
                 break;
-            case 53:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_LISTS:
                 // Failures still stop the spinner, and the empty placeholder appears when nothing
                 // has loaded; page stays, so the failed page is asked for again.
                 isLoading = false;
                 notifyData(false);
                 break;
-            case 54:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_DELETE:
                 ToastUtil.showToast(message);
                 break;
         }
@@ -244,14 +245,14 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onError(int requestCode, Object response, String message) {
         switch (requestCode) {
-            case 25:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
                 ToastUtil.showToast(message);
                 break;
-            case 53:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_LISTS:
                 isLoading = false;
                 notifyData(false);
                 break;
-            case 54:
+            case ApiReqCode.HOUSECIRCLE_USER_ARTICLE_DELETE:
                 ToastUtil.showToast(message);
                 break;
         }
@@ -303,7 +304,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                     if (circleClick.getIs_verify() == 1) {
                         // Liking needs a stored user. Without one, the login screen opens instead.
                         if (AppSpUtil.getUser() != null) {
-                            doRequest(25);
+                            doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD);
                         } else {
                             LoginManage.toLogin(this);
                         }
@@ -314,7 +315,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
 
                 case 4://分享
                     if (circleClick.getIs_verify() == 1) {
-                        doRequest(24);
+                        doRequest(ApiReqCode.COMMON_GET_SHARE_CONFIG);
                     } else {
                         ToastUtil.showToast("审核状态不可操作，请稍后再试");
                     }
@@ -354,7 +355,7 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
         contentView.findViewById(R.id.tv_confirm).setOnClickListener((View v) -> {
             // The delete request is sent only on confirm. Both cancel controls just dismiss.
             mDialog.dismiss();
-            doRequest(54);
+            doRequest(ApiReqCode.HOUSECIRCLE_USER_ARTICLE_DELETE);
         });
         mDialog.setContentView(contentView);
         mDialog.show();

@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velrarel.alipay.PayResult;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.http.HttpCallbackListener;
 import com.velrarel.http.HttpHelper;
@@ -198,7 +199,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
             @Override
             public void onConfirm(View view) {
                 commonNormalDialog.dismiss();
-                doRequest(pay_way.equals("wechat") ? 82 : 83);
+                doRequest(pay_way.equals("wechat") ? ApiReqCode.PAY_USER_GRADE_WECHAT_PAY : ApiReqCode.PAY_USER_GRADE_ALIPAY_PAY);
             }
         });
         commonNormalDialog.show();
@@ -235,15 +236,15 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
         iv_ad.setMaxScale(1.0f);
         iv_ad.setMinScale(1.0f);
 
-        doRequest(21);
-        doRequest(80);
+        doRequest(ApiReqCode.ADVERT_MALLHOMEPAGE);
+        doRequest(ApiReqCode.SYS_CONFIG);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (AppSpUtil.isLogin()) {
-            doRequest(55);
+            doRequest(ApiReqCode.USER_INFO);
         } else {
             iv_avatar.setImageResource(R.mipmap.icon_head_default);
             tv_name.setText("立即登录");
@@ -264,29 +265,29 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 21:
+            case ApiReqCode.ADVERT_MALLHOMEPAGE:
                 params.put("advert_type", "zz_app_user_type_1");
                 params.put("page_size", 1);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.ADVERT_MALLHOMEPAGE, params, this, null, IndexBannerBean.class, true);
                 break;
-            case 55:
+            case ApiReqCode.USER_INFO:
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.USER_INFO, params, this, view_loading, UserInfo.class, false);
                 break;
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 params.put("name", "user_grade_fee");
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.SYS_CONFIG, params, this, view_loading, VipConfig.class, false);
                 break;
-            case 81:
+            case ApiReqCode.USER_GRADE_ORDER_CREATE:
                 params.put("date_type", gradeDateTypSel.getDate_type());
                 params.put("pay_way", pay_way);
                 params.put("vip_type", 1);
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.USER_GRADE_ORDER_CREATE, params, this, view_loading, OrderCreatedBean.class, false);
                 break;
-            case 82:
+            case ApiReqCode.PAY_USER_GRADE_WECHAT_PAY:
                 params.put("order_no", order_no);
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.PAY_USER_GRADE_WECHAT_PAY, params, this, view_loading, WXPayDatasBean.class, false);
                 break;
-            case 83:
+            case ApiReqCode.PAY_USER_GRADE_ALIPAY_PAY:
                 params.put("order_no", order_no);
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.PAY_USER_GRADE_ALIPAY_PAY, params, this, view_loading, Asingle.class, false);
                 break;
@@ -297,7 +298,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
     @Override
     public void onSuccess(int requestCode, Object httpRequest, Object result) {
         switch (requestCode) {
-            case 21:
+            case ApiReqCode.ADVERT_MALLHOMEPAGE:
                 List<IndexBannerBean> list = (List<IndexBannerBean>) result;
                 if (!CommonUtils.isNullOrEmpty(list)) {
                     adBean = list.get(0);
@@ -311,7 +312,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
                             });
                 }
                 break;
-            case 55:
+            case ApiReqCode.USER_INFO:
                 mUserinfo = (UserInfo) result;
                 AppSpUtil.saveUserDetailInfo(mUserinfo);
 
@@ -334,7 +335,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
                     tv_vip_date.setText("VIP会员有更多权益哦");
                 }
                 break;
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 try {
                     VipConfig vipConfig = (VipConfig) result;
                     Gson gson = new Gson();
@@ -361,20 +362,20 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
                 }
 
                 break;
-            case 81:
+            case ApiReqCode.USER_GRADE_ORDER_CREATE:
                 OrderCreatedBean bean = (OrderCreatedBean) result;
                 if (bean != null) {
                     order_no = bean.getOrder_no();
-                    doRequest(pay_way.equals("wechat") ? 82 : 83);
+                    doRequest(pay_way.equals("wechat") ? ApiReqCode.PAY_USER_GRADE_WECHAT_PAY : ApiReqCode.PAY_USER_GRADE_ALIPAY_PAY);
                 }
                 break;
-            case 82:
+            case ApiReqCode.PAY_USER_GRADE_WECHAT_PAY:
                 wxPayDatasBean = (WXPayDatasBean) result;
                 if (wxPayDatasBean != null) {
                     wxpay();
                 }
                 break;
-            case 83:
+            case ApiReqCode.PAY_USER_GRADE_ALIPAY_PAY:
                 Asingle alipayInfo = (Asingle) result;
                 alipay(alipayInfo.getContent());
                 break;
@@ -384,10 +385,10 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode) {
-            case 81:
+            case ApiReqCode.USER_GRADE_ORDER_CREATE:
                 ToastUtil.showToast(msg);
                 break;
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 ToastUtil.showToast(msg);
                 finish();
                 break;
@@ -397,10 +398,10 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
     @Override
     public void onError(int requestCode, Object httpRequest, String errMsg) {
         switch (requestCode) {
-            case 81:
+            case ApiReqCode.USER_GRADE_ORDER_CREATE:
                 ToastUtil.showToast(errMsg);
                 break;
-            case 80:
+            case ApiReqCode.SYS_CONFIG:
                 ToastUtil.showToast(errMsg);
                 finish();
                 break;
@@ -546,7 +547,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
             LoginManage.toLogin(this);
             return;
         }
-        doRequest(81);
+        doRequest(ApiReqCode.USER_GRADE_ORDER_CREATE);
     }
 
     @OnClick(R.id.ll_back)

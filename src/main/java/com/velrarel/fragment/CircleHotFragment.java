@@ -13,6 +13,7 @@ import com.velrarel.Constants;
 import com.velrarel.activity.CircleDetailActivity;
 import com.velrarel.activity.CircleUserActivity;
 import com.velrarel.adapter.CircleAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.fragment.base.MyBaseFragment;
 import com.velrarel.http.HttpCallbackListener;
@@ -113,11 +114,11 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
             return;
         }
         recview.setAdapter(mAdapter);
-        doRequest(51);
+        doRequest(ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST);
     }
 
     private void loadMore() {
-        doRequest(51);
+        doRequest(ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST);
     }
 
     /**
@@ -129,7 +130,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
     protected void doRequest(int type) {
         HashMap<String, Object> params = new HashMap<>();
         switch (type) {
-            case 51://文章列表
+            case ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST://文章列表
                 params.put("category_id", circleCategory != null ? circleCategory.getId() : id);
                 // Ordering by comment_num is what makes this the hot list. The latest tab sends
                 // created_at instead.
@@ -139,12 +140,12 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
                 isLoading = true;
                 HttpHelper.getInstance(getActivity()).doPost(type, Apis.HOUSECIRCLE_CATEGORY_ARTICLE_LIST, params, this, view_loading, Circle.class, true);
                 break;
-            case 24://获取分享内容
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG://获取分享内容
                 params.put("article_id", circleClick.getId());
                 params.put("module", "housecirclearticle");
                 HttpHelper.getInstance(getActivity()).doGet(type, Apis.COMMON_GET_SHARE_CONFIG, params, this, view_loading, ShareInfoBean.class, false);
                 break;
-            case 25://点赞
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD://点赞
                 params.put("order_id", circleClick.getId());
                 HttpHelper.getInstance(getActivity()).doGet(type, Apis.HOUSECIRCLE_ARTICLE_GOOD, params, this, view_loading, null, false);
                 break;
@@ -168,7 +169,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
                     if (AppSpUtil.getUser() == null) {
                         LoginManage.toLoginForResult(getActivity());
                     } else {
-                        doRequest(25);
+                        doRequest(ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD);
                     }
 
                     break;
@@ -179,7 +180,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
 
                     break;
                 case 4://分享
-                    doRequest(24);
+                    doRequest(ApiReqCode.COMMON_GET_SHARE_CONFIG);
 
                     break;
                 case 5://进入用户空间
@@ -196,7 +197,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
     @Override
     public void onSuccess(int type, Object obj, Object requestObj) {
         switch (type) {
-            case 51:
+            case ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST:
                 isLoading = false;
                 // A full page keeps the loading footer and allows more loads. For example, with
                 // PAGE_SIZE 10, a reply of 7 items ends paging.
@@ -210,14 +211,14 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
                 }
                 notifyData();
                 break;
-            case 24://分享
+            case ApiReqCode.COMMON_GET_SHARE_CONFIG://分享
                 shareInfoBean = (ShareInfoBean) requestObj;
                 // When the share info is null, no dialog is shown.
                 if (shareInfoBean != null) {
                     ShareCustomUtils.showShareDialog(getActivity(), shareInfoBean.getLink(), shareInfoBean.getImg(), shareInfoBean.getTitle(), shareInfoBean.getDesc());
                 }
                 break;
-            case 25:
+            case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD:
                 // Order matters: good_num is adjusted from the old is_good before is_good is
                 // flipped. For example, is_good 0 and good_num 5 become 6 and 1. Swapping these
                 // lines would reverse the count change.
@@ -234,13 +235,13 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
     public void onFailure(int state, String msg) {
         // Failures show a toast and end a pending list load. page and hasMore stay the same, so the
         // next scroll to the bottom asks for the same page again.
-        if (state == 51) isLoading = false;
+        if (state == ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST) isLoading = false;
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void onError(int state, Object obj, String msg) {
-        if (state == 51) isLoading = false;
+        if (state == ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST) isLoading = false;
         ToastUtil.showToast(msg);
     }
 

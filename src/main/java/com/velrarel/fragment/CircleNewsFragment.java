@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.velrarel.Constants;
 import com.velrarel.activity.CircleDetailActivity;
 import com.velrarel.adapter.CircleNewsAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.db.DbHelper;
 import com.velrarel.db.entity.CircleNews;
@@ -125,7 +126,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
     protected void doRequest(int loadType) {
         HashMap<String, Object> map = new HashMap();
         switch (loadType) {
-            case 67:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_LISTS:
                 // The id saved from the first page of an earlier load, read back from preferences
                 // for the first page; later pages ask after the same id.
                 if (page == Constants.PAGE_START) lastId = AppSpUtil.getCircleMsgId("last_message_id");
@@ -135,7 +136,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                 isLoading = true;
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_LISTS, map, this, view_loading, null, true);
                 break;
-            case 69:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_DELETE:
                 // clickMsg must be set by onAdapterCallback before flag 69 is requested.
                 map.put("message_id", clickMsg.getId());
                 HttpHelper.getInstance(getActivity()).doPost(loadType, Apis.HOUSECIRCLE_MESSAGE_DELETE, map, this, view_loading, null, false);
@@ -159,12 +160,12 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         }
         hasLoad = true;
         recview.setAdapter(mAdapter);
-        doRequest(67);
+        doRequest(ApiReqCode.HOUSECIRCLE_MESSAGE_LISTS);
     }
 
 
     private void loadMore() {
-        doRequest(67);
+        doRequest(ApiReqCode.HOUSECIRCLE_MESSAGE_LISTS);
     }
 
     @Override
@@ -173,7 +174,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
             swipeToLoadLayout.setRefreshing(false);
         }
         switch (flag) {
-            case 67:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_LISTS:
                 isLoading = false;
                 try {
                     BaseResponse resp = (BaseResponse) response;
@@ -230,7 +231,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                 }
                 notifyData();
                 break;
-            case 69:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_DELETE:
                 ToastUtil.showToast("删除成功");
                 // Removal uses the position stored on the clicked message.
                 mAdapter.removeItem(clickMsg.getPosition());
@@ -244,11 +245,11 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
             swipeToLoadLayout.setRefreshing(false);
         }
         switch (flag) {
-            case 67:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_LISTS:
                 isLoading = false;
                 if (page == Constants.PAGE_START) notifyData();
                 break;
-            case 69:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_DELETE:
                 ToastUtil.showToast(des);
                 break;
         }
@@ -260,11 +261,11 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
             swipeToLoadLayout.setRefreshing(false);
         }
         switch (flag) {
-            case 67:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_LISTS:
                 isLoading = false;
                 if (page == Constants.PAGE_START) notifyData();
                 break;
-            case 69:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_DELETE:
                 ToastUtil.showToast(msg);
                 break;
         }
@@ -312,7 +313,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                         ToastUtil.showToast("删除成功");
                         mAdapter.removeItem(clickMsg.getPosition());
                     } else {
-                        doRequest(69);
+                        doRequest(ApiReqCode.HOUSECIRCLE_MESSAGE_DELETE);
                     }
                 }
             });

@@ -20,6 +20,7 @@ import com.velrarel.activity.CircleHomeActivity;
 import com.velrarel.activity.LoginFlutterActivity;
 import com.velrarel.activity.OrderListActivity;
 import com.velrarel.adapter.NoticeAdapter;
+import com.velrarel.api.ApiReqCode;
 import com.velrarel.api.Apis;
 import com.velrarel.db.DbHelper;
 import com.velrarel.db.entity.CircleNotice;
@@ -123,7 +124,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
     protected void doRequest(int loadType) {
         HashMap<String, Object> map = new HashMap();
         switch (loadType) {
-            case 66:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS:
                 // The id saved from the first page of an earlier load, read back from preferences
                 // for the first page; later pages ask after the same id.
                 if (page == Constants.PAGE_START) lastId = AppSpUtil.getCircleMsgId("last_notify_id");
@@ -133,7 +134,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                 isLoading = true;
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS, map, this, view_loading, null, true);
                 break;
-            case 68:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE:
                 // clickMsg must be set by onAdapterCallback before flag 68 is requested.
                 map.put("notify_id", clickMsg.getId());
                 HttpHelper.getInstance(getActivity()).doPost(loadType, Apis.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE, map, this, view_loading, null, false);
@@ -155,12 +156,12 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
             return;
         }
         recview.setAdapter(mAdapter);
-        doRequest(66);
+        doRequest(ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS);
     }
 
 
     private void loadMore() {
-        doRequest(66);
+        doRequest(ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
             swipeToLoadLayout.setRefreshing(false);
         }
         switch (flag) {
-            case 66:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS:
                 isLoading = false;
                 try {
                     BaseResponse resp = (BaseResponse) response;
@@ -226,7 +227,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                 }
                 notifyData();
                 break;
-            case 68:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE:
                 ToastUtil.showToast("删除成功");
                 mAdapter.removeItem(clickMsg.getPosition());
                 break;
@@ -239,11 +240,11 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
             swipeToLoadLayout.setRefreshing(false);
         }
         switch (flag) {
-            case 66:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS:
                 isLoading = false;
                 if (page == Constants.PAGE_START) notifyData();
                 break;
-            case 68:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE:
                 ToastUtil.showToast(des);
                 break;
         }
@@ -255,11 +256,11 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
             swipeToLoadLayout.setRefreshing(false);
         }
         switch (flag) {
-            case 66:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS:
                 isLoading = false;
                 if (page == Constants.PAGE_START) notifyData();
                 break;
-            case 68:
+            case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE:
                 ToastUtil.showToast(msg);
                 break;
         }
@@ -346,7 +347,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                         ToastUtil.showToast("删除成功");
                         mAdapter.removeItem(clickMsg.getPosition());
                     } else {
-                        doRequest(68);
+                        doRequest(ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE);
                     }
                 }
             });
