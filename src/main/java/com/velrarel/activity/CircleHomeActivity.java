@@ -85,8 +85,8 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
 
     private String[] mTitles = {"最新", "热评"};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<CustomTabEntity>();
-    private CircleLatestFragment fg1;
-    private CircleHotFragment fg2;
+    private CircleLatestFragment latestFragment;
+    private CircleHotFragment hotFragment;
 
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private FgPagerAdapter mAdapter;
@@ -171,10 +171,10 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
     private void initVp() {
         mFragments.clear();
         mTabEntities.clear();
-        fg1 = new CircleLatestFragment();
-        mFragments.add(fg1);
-        fg2 = new CircleHotFragment();
-        mFragments.add(fg2);
+        latestFragment = new CircleLatestFragment();
+        mFragments.add(latestFragment);
+        hotFragment = new CircleHotFragment();
+        mFragments.add(hotFragment);
         // The tab order must match the fragment order (0 = latest, 1 = hot) so tab and page
         // positions line up.
         for (int i = 0; i < mTitles.length; i++) {
@@ -198,17 +198,17 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
         // the user moves.
         vp_container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                ctl_tabbar.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                ctl_tabbar.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -284,7 +284,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
     }
 
     @Override
-    public void onSuccess(int what, Object falseOrNull, Object object) {
+    public void onSuccess(int what, Object response, Object object) {
         switch (what) {
             case ApiReqCode.HOUSECIRCLE_CATEGORY_INFO:
                 circleCategory = (CircleCategory) object;
@@ -313,7 +313,7 @@ public class CircleHomeActivity extends BaseActivity implements AppBarLayout.OnO
     }
 
     @Override
-    public void onError(int what, Object falseOrNull, String result) {
+    public void onError(int what, Object response, String result) {
         ToastUtil.showToast(result);
         if (what == ApiReqCode.HOUSECIRCLE_CATEGORY_INFO) {
             finish();
