@@ -222,7 +222,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     }
 
     @Override
-    protected void init(Bundle arg0) {
+    protected void init(Bundle savedInstanceState) {
         tv_titlebar_title.setText("商家会员");
 
         //微信支付注册
@@ -318,10 +318,10 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     }
 
     @Override
-    public void onSuccess(int type, Object widght, Object response) {
+    public void onSuccess(int type, Object response, Object data) {
         switch (type) {
             case ApiReqCode.USER_INFO:
-                UserInfo userInfo = (UserInfo) response;
+                UserInfo userInfo = (UserInfo) data;
                 if(userInfo != null && userInfo.getBusiness() != null && userInfo.getBusiness().getBusiness_id() != 0){
                     business_id = userInfo.getBusiness().getBusiness_id();
                     businessVip = userInfo.getBusiness().getIs_vip();
@@ -332,7 +332,7 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
                 break;
             case ApiReqCode.SYS_CONFIG:
                 try {
-                    VipConfig vipConfig = (VipConfig) response;
+                    VipConfig vipConfig = (VipConfig) data;
                     Type typeHashMap = new TypeToken<Map<String, VipConfigType>>() {
                     }.getType();
                     Map<String, VipConfigType> stringMap = new Gson().fromJson(vipConfig.getValue(), typeHashMap);
@@ -358,38 +358,38 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
                 }
                 break;
             case 81:
-                OrderCreatedBean orderCreatedBean = (OrderCreatedBean) response;
+                OrderCreatedBean orderCreatedBean = (OrderCreatedBean) data;
                 if (orderCreatedBean != null) {
                     order_no = orderCreatedBean.getOrder_no();
                     doRequest(pay_way.equals("wechat") ? 82 : 83);
                 }
                 break;
             case 82:
-                wxPayDatasBean = (WXPayDatasBean) response;
+                wxPayDatasBean = (WXPayDatasBean) data;
                 if (wxPayDatasBean != null) {
                     wxpay();
                 }
                 break;
             case 83:
-                Asingle asingle = (Asingle) response;
+                Asingle asingle = (Asingle) data;
                 alipay(asingle.getContent());
                 break;
             case 84:
-                List<IndexBannerBean> adlist = (List<IndexBannerBean>) response;
+                List<IndexBannerBean> adlist = (List<IndexBannerBean>) data;
                 if (!CommonUtils.isNullOrEmpty(adlist)) {
                     adBean = adlist.get(0);
                     GlideUtils.getInstance().LoadBitmapCenterCrop(BusinessVipUpgradeActivity.this, adBean.getImg_url(), iv_ad);
                 }
                 break;
             case 85:
-                List<IndexBannerBean> adlist1 = (List<IndexBannerBean>) response;
+                List<IndexBannerBean> adlist1 = (List<IndexBannerBean>) data;
                 if (!CommonUtils.isNullOrEmpty(adlist1)) {
                     adBean = adlist1.get(0);
                     GlideUtils.getInstance().LoadBitmapCenterCrop(BusinessVipUpgradeActivity.this, adBean.getImg_url(), iv_ad);
                 }
                 break;
             case ApiReqCode.BUSINESS_INFO:
-                mUserinfo = (BusinessInfo) response;
+                mUserinfo = (BusinessInfo) data;
                 tv_name.setText(mUserinfo.getRealname());
                 GlideUtils.getInstance().LoadRoundBitmap(this, mUserinfo.getLogo_url(), iv_avatar);
                 if (mUserinfo.getIs_vip() == 1) {
@@ -522,16 +522,16 @@ public class BusinessVipUpgradeActivity extends BaseActivity implements HttpCall
     private WXPayDatasBean wxPayDatasBean;
     private static final String ACTION_NAME = "com.weixin.pay.vip";
     private void wxpay() {
-        PayReq app = new PayReq();
-        app.appId = "" + wxPayDatasBean.getAppid();
-        app.partnerId = "" + wxPayDatasBean.getPartnerid();
-        app.prepayId = "" + wxPayDatasBean.getPrepayid();
-        app.packageValue = "Sign=WXPay";
-        app.nonceStr = "" + wxPayDatasBean.getNoncestr();
-        app.timeStamp = "" + wxPayDatasBean.getTimestamp();
-        app.sign = "" + wxPayDatasBean.getSign();
-        app.extData = ACTION_NAME;
-        msgApi.sendReq(app);
+        PayReq req = new PayReq();
+        req.appId = "" + wxPayDatasBean.getAppid();
+        req.partnerId = "" + wxPayDatasBean.getPartnerid();
+        req.prepayId = "" + wxPayDatasBean.getPrepayid();
+        req.packageValue = "Sign=WXPay";
+        req.nonceStr = "" + wxPayDatasBean.getNoncestr();
+        req.timeStamp = "" + wxPayDatasBean.getTimestamp();
+        req.sign = "" + wxPayDatasBean.getSign();
+        req.extData = ACTION_NAME;
+        msgApi.sendReq(req);
     }
 
     public void alipay(final String orderInfo) {
