@@ -89,7 +89,7 @@ public class UsercallbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle paramBundle) {
+    protected void init(Bundle savedInstanceState) {
         tv_title.setText("我要反馈");
 
 
@@ -216,7 +216,7 @@ public class UsercallbackActivity extends BaseActivity {
         HttpHelperYH.getInstance(this).request(8, Apis.FEEDBACK, map, new HttpCallbackListener() {
 
             @Override
-            public void onSuccess(int requestType, Object object, Object obj) {
+            public void onSuccess(int requestCode, Object response, Object result) {
                 ToastUtil.showToast("反馈成功");
                 // The screen closes only on success, so the form stays filled after a failure.
                 finish();
@@ -228,7 +228,7 @@ public class UsercallbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int requestType, Object errorMsg, String errorMsgDetail) {
+            public void onError(int requestCode, Object response, String message) {
 
             }
 
@@ -238,8 +238,6 @@ public class UsercallbackActivity extends BaseActivity {
 
     /** 上传图片 **/
     private void uploadImg() {
-        final String uploadUrl = Apis.COMMON_IMG_UPLOAD;
-
         for (final PictureChooseModel m : list) {
             // The placeholder and images already uploaded are skipped, so calling this after each
             // pick sends only the new photos.
@@ -273,9 +271,8 @@ public class UsercallbackActivity extends BaseActivity {
                                 // 解析json
                                 JSONObject obj = new JSONObject(message);
                                 JSONObject datas = obj.getJSONObject("datas");
-                                String imgUrl = datas.getString("imgUrl");
                                 // 获取imgUrl
-                                m.url = imgUrl;
+                                m.url = datas.getString("imgUrl");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -291,7 +288,7 @@ public class UsercallbackActivity extends BaseActivity {
                             });
                         }
                     });
-                    uploadUtil.uploadFile(m.show_url, "upfile", uploadUrl, params);
+                    uploadUtil.uploadFile(m.show_url, "upfile", Apis.COMMON_IMG_UPLOAD, params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
