@@ -54,7 +54,7 @@ public class VideoChooseActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void init(Bundle paramBundle) {
+    protected void init(Bundle savedInstanceState) {
         title_left.setVisibility(View.VISIBLE);
         tv_title.setText("选取视频");
 
@@ -167,12 +167,12 @@ public class VideoChooseActivity extends BaseActivity implements AdapterView.OnI
 
                 if (cursor != null && cursor.moveToFirst()) {
 
-                    String data1 = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                    String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
 
                     int duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 
 
-                    FileUtil.scanMedia(this, data1);
+                    FileUtil.scanMedia(this, videoPath);
 
                     LogcatUtil.println("duration:" + duration);
 
