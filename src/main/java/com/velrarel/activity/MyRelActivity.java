@@ -96,10 +96,10 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
         swipeToLoadLayout.setProgressViewOffset(true, -20, 100);
 
         recview.setHasFixedSize(true);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-        linearLayout.setOrientation(RecyclerView.VERTICAL);
-        linearLayout.setSmoothScrollbarEnabled(true);
-        recview.setLayoutManager(linearLayout);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        recview.setLayoutManager(linearLayoutManager);
         // Loads more when scrolling stops with the last item visible, more pages remaining and the
         // items overflowing the screen. For example, 4 items that all fit never trigger it.
         recview.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -276,14 +276,14 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onAdapterCallback(Object context, int actionId) {
-        if (context instanceof CircleCategory) {
+    public void onAdapterCallback(Object item, int actionId) {
+        if (item instanceof CircleCategory) {
             Intent intent = new Intent(this, CircleHomeActivity.class);
-            CircleCategory circleCategory = (CircleCategory) context;
+            CircleCategory circleCategory = (CircleCategory) item;
             intent.putExtra("x_model", circleCategory);
             startActivity(intent);
-        } else if (context instanceof Circle) {
-            circleClick = (Circle) context;
+        } else if (item instanceof Circle) {
+            circleClick = (Circle) item;
             switch (actionId) {
                 case 0:
                     showDelDialog();
@@ -327,9 +327,9 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
                     startActivity(intent);
                     break;
                 case 6:
-                    Intent intent1 = new Intent(this, CircleHomeActivity.class);
-                    intent1.putExtra("x_model", circleClick.getCategory());
-                    startActivity(intent1);
+                    Intent categoryIntent = new Intent(this, CircleHomeActivity.class);
+                    categoryIntent.putExtra("x_model", circleClick.getCategory());
+                    startActivity(categoryIntent);
                     break;
             }
         }
