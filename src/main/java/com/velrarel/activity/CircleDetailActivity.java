@@ -19,9 +19,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.velrarel.Constants;
 import com.velrarel.MainApplication;
 import com.velrarel.adapter.CircleDetailAdapter;
 import com.velrarel.api.ApiReqCode;
+import com.velrarel.api.ApiResCode;
 import com.velrarel.api.Apis;
 import com.velrarel.extendlistview.XListView;
 import com.velrarel.html.ClickableTableSpan;
@@ -33,6 +35,7 @@ import com.velrarel.http.HttpHelper;
 import com.velrarel.httpinstance.HttpDeleteComment;
 import com.velrarel.intefaces.AdapterCallback;
 import com.velrarel.intefaces.CircleAdapterOnClickListener;
+import com.velrarel.jcvideo.JCUserAction;
 import com.velrarel.jcvideo.JCUserActionStandard;
 import com.velrarel.jcvideo.JCUtils;
 import com.velrarel.jcvideo.JCVideoPlayer;
@@ -86,10 +89,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     private MyBottomSheetDialog bottomSheetDialog;
     private String commentContent = "";
     /**
-     * commentFlag counts the comment rows currently loaded and is also the index where the next
-     * comment is inserted. A value of 0 means the next comment response starts a fresh list.
+     * loadedCommentCount counts the comment rows currently loaded and is also the index where the
+     * next comment is inserted. A value of 0 means the next comment response starts a fresh list.
      */
-    private int commentFlag = 0;
+    private int loadedCommentCount = 0;
     private Circle circleClick, mCircle;
     private CircleComment clickComment;
     private ShareInfoBean shareInfoBean;
@@ -97,7 +100,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * This is the comment paging state. refreshComment resets it to page 1 with a size of 5.
      */
-    private int commentPageSize = 5, commentPage = 1, commentType = 1;
+    private int commentPageSize = 5, commentPage = Constants.PAGE_START, commentType = 1;
     private static final int REQ_COMMENT = 17;
     private boolean smoothComment = false;
     private String id = "";
@@ -128,11 +131,11 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         mAdapter = new CircleDetailAdapter(this, this, new CircleAdapterOnClickListener() {
 
             @Override
-            public void delete(int position, boolean isReply) {
+            public void delete(int id, boolean isReply) {
                 if (isReply) {
-                    onDeleteReComment(position);
+                    onDeleteReComment(id);
                 } else {
-                    onDeleteComment(position);
+                    onDeleteComment(id);
                 }
             }
 
@@ -149,14 +152,14 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         mAdapter.setItems(mDataSource);
         xlist.setPullRefreshEnable(false);
         xlist.setPullLoadEnable(false);
-        // Type 3 is the tip row between the comments and the related articles. It starts with
-        // "more" on until the first comment page says otherwise.
-        recomTip = new CircleDetail(3);
+        // Type kRecomTip is the tip row between the comments and the related articles. It starts
+        // with "more" on until the first comment page says otherwise.
+        recomTip = new CircleDetail(CircleDetail.kRecomTip);
         recomTip.setCommentMore(true);
-        // recomTip goes into the list first, so it divides the rows. Comment rows (type 1) are
-        // inserted in front of it and related-article rows (type 2) are appended after it. Nothing
-        // else may be added before comments load, or the insertion index commentFlag would point
-        // at the wrong row.
+        // recomTip goes into the list first, so it divides the rows. Comment rows (kComment) are
+        // inserted in front of it and related-article rows (kRecom) are appended after it. Nothing
+        // else may be added before comments load, or the insertion index loadedCommentCount would
+        // point at the wrong row.
         mDataSource.add(mDataSource.size(), recomTip);
         initHead();
         refreshData();
@@ -173,12 +176,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscriber<BaseResponse>(MainApplication.getInstance()) {
                         @Override
-                        protected void _onNext(BaseResponse groupListBean) {
-                            if (groupListBean != null && groupListBean.getCode() == 200) {
+                        protected void _onNext(BaseResponse response) {
+                            if (response != null && response.getCode() == ApiResCode.CODE_SUCCESS) {
                                 ToastUtil.showToast("删除成功");
                                 refreshData();
-                            } else if (groupListBean != null) {
-                                ToastUtil.showToast(groupListBean.getMsg());
+                            } else if (response != null) {
+                                ToastUtil.showToast(response.getMsg());
                             }
                         }
 
@@ -210,12 +213,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscriber<BaseResponse>(MainApplication.getInstance()) {
                         @Override
-                        protected void _onNext(BaseResponse groupListBean) {
-                            if (groupListBean != null && groupListBean.getCode() == 200) {
+                        protected void _onNext(BaseResponse response) {
+                            if (response != null && response.getCode() == ApiResCode.CODE_SUCCESS) {
                                 ToastUtil.showToast("删除成功");
                                 refreshData();
-                            } else if (groupListBean != null) {
-                                ToastUtil.showToast(groupListBean.getMsg());
+                            } else if (response != null) {
+                                ToastUtil.showToast(response.getMsg());
                             }
                         }
 
@@ -246,11 +249,11 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshComment() {
-        // All three values must be reset together. commentFlag 0 makes the response handler clear
-        // the old comment rows before page 1 is inserted again.
-        commentFlag = 0;
+        // All three values must be reset together. loadedCommentCount 0 makes the response handler
+        // clear the old comment rows before page 1 is inserted again.
+        loadedCommentCount = 0;
         commentPageSize = 5;
-        commentPage = 1;
+        commentPage = Constants.PAGE_START;
         doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_LISTS);
     }
 
@@ -510,40 +513,40 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 3:
-                    Intent intent1 = new Intent(this, CircleDetailActivity.class);
-                    intent1.putExtra("x_model", circleClick);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(this, CircleDetailActivity.class);
+                    detailIntent.putExtra("x_model", circleClick);
+                    startActivity(detailIntent);
                     break;
                 case 4:
                     doRequest(ApiReqCode.COMMON_GET_SHARE_CONFIG_ARTICLE_RECOM);
                     break;
                 case 5:
-                    Intent intent2 = new Intent(this, CircleUserActivity.class);
-                    intent2.putExtra("x_model", circleClick);
-                    startActivity(intent2);
+                    Intent userIntent = new Intent(this, CircleUserActivity.class);
+                    userIntent.putExtra("x_model", circleClick);
+                    startActivity(userIntent);
                     break;
                 case 6:
-                    Intent intent5 = new Intent(this, CircleHomeActivity.class);
-                    intent5.putExtra("x_model", circleClick.getCategory());
-                    startActivity(intent5);
+                    Intent categoryIntent = new Intent(this, CircleHomeActivity.class);
+                    categoryIntent.putExtra("x_model", circleClick.getCategory());
+                    startActivity(categoryIntent);
                     break;
             }
         } else if (obj instanceof CircleComment) {
             clickComment = (CircleComment) obj;
             switch (type) {
                 case 0:
-                    Intent intent3 = new Intent(this, CircleUserActivity.class);
-                    intent3.putExtra("x_model", clickComment);
-                    startActivity(intent3);
+                    Intent commenterIntent = new Intent(this, CircleUserActivity.class);
+                    commenterIntent.putExtra("x_model", clickComment);
+                    startActivity(commenterIntent);
                     break;
                 case 1:
                     commentType = 2;
                     showCommentDialog("回复@" + clickComment.getUser_nickname());
                     break;
                 case 2:
-                    Intent intent4 = new Intent(this, CommentDetailActivity.class);
-                    intent4.putExtra("x_model", clickComment);
-                    startActivityForResult(intent4, REQ_COMMENT);
+                    Intent commentDetailIntent = new Intent(this, CommentDetailActivity.class);
+                    commentDetailIntent.putExtra("x_model", clickComment);
+                    startActivityForResult(commentDetailIntent, REQ_COMMENT);
                     break;
                 case 3:
                     if (AppSpUtil.getUser() == null) {
@@ -557,8 +560,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             // Type 10 from the tip row is the request to load more comments.
             switch (type) {
                 case 10:
-                    // Loading more keeps commentFlag and only advances the page, so the next batch
-                    // is inserted after the comments already shown. The page size stays 5.
+                    // Loading more keeps loadedCommentCount and only advances the page, so the next
+                    // batch is inserted after the comments already shown. The page size stays 5.
                     commentPage++;
                     doRequest(ApiReqCode.HOUSECIRCLE_COMMENT_LISTS);
                     break;
@@ -576,7 +579,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 // Related rows follow recomTip; a refresh replaces the old ones.
                 mDataSource.subList(mDataSource.indexOf(recomTip) + 1, mDataSource.size()).clear();
                 for (Circle circle : listData) {
-                    CircleDetail detail = new CircleDetail(2, circle);
+                    CircleDetail detail = new CircleDetail(CircleDetail.kRecom, circle);
                     mDataSource.add(mDataSource.size(), detail);
                 }
                 mAdapter.setItems(mDataSource);
@@ -594,13 +597,14 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 setHeadValue();
                 break;
             case ApiReqCode.HOUSECIRCLE_COMMENT_LISTS:
-                // The old comment rows are removed only when commentFlag is 0, meaning a reload of
-                // page 1. The rows are collected first and removed afterwards, because removing
-                // them while iterating mDataSource would throw ConcurrentModificationException.
-                if (commentFlag == 0) {
+                // The old comment rows are removed only when loadedCommentCount is 0, meaning a
+                // reload of page 1. The rows are collected first and removed afterwards, because
+                // removing them while iterating mDataSource would throw
+                // ConcurrentModificationException.
+                if (loadedCommentCount == 0) {
                     ArrayList<CircleDetail> deleteList = new ArrayList<>();
                     for (CircleDetail detail : mDataSource) {
-                        if (detail.getDataType() == 1) {
+                        if (detail.getDataType() == CircleDetail.kComment) {
                             deleteList.add(detail);
                         }
                     }
@@ -612,18 +616,18 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 tv_comment_num.setText("评论（" + p.getTotal() + "）");
                 ArrayList<CircleComment> list = (ArrayList<CircleComment>) obj;
                 for (CircleComment comment : list) {
-                    CircleDetail detail = new CircleDetail(1, comment);
-                    // Inserting at commentFlag keeps the server order and keeps every comment
-                    // ahead of recomTip. For example, page 1 with five comments fills indices 0 to
-                    // 4, and page 2 then inserts at 5 to 9, still before the tip and the related
-                    // articles.
-                    mDataSource.add(commentFlag, detail);
-                    commentFlag++;
+                    CircleDetail detail = new CircleDetail(CircleDetail.kComment, comment);
+                    // Inserting at loadedCommentCount keeps the server order and keeps every
+                    // comment ahead of recomTip. For example, page 1 with five comments fills
+                    // indices 0 to 4, and page 2 then inserts at 5 to 9, still before the tip and
+                    // the related articles.
+                    mDataSource.add(loadedCommentCount, detail);
+                    loadedCommentCount++;
                 }
                 // The tip shows "more" while fewer comments are loaded than the server total. For
-                // example, with a total of 12, two pages of 5 leave commentFlag at 10, so the tip
-                // stays on. After the third page it reaches 12 and the tip is hidden.
-                recomTip.setCommentMore(commentFlag < p.getTotal() ? true : false);
+                // example, with a total of 12, two pages of 5 leave loadedCommentCount at 10, so
+                // the tip stays on. After the third page it reaches 12 and the tip is hidden.
+                recomTip.setCommentMore(loadedCommentCount < p.getTotal() ? true : false);
                 mAdapter.setItems(mDataSource);
                 if (smoothComment) {
                     // This runs in post() so the list has laid out the new rows before getChildAt
@@ -723,25 +727,25 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
             switch (type) {
-                case 0:
+                case JCUserAction.ON_CLICK_START_ICON:
                     Log.i("USER_EVENT", "ON_CLICK_START_ICON" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 1:
+                case JCUserAction.ON_CLICK_START_ERROR:
                     Log.i("USER_EVENT", "ON_CLICK_START_ERROR" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
                 case 2:
                     Log.i("USER_EVENT", "ON_CLICK_START_AUTO_COMPLETE" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 3:
+                case JCUserAction.ON_CLICK_PAUSE:
                     Log.i("USER_EVENT", "ON_CLICK_PAUSE" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 4:
+                case JCUserAction.ON_CLICK_RESUME:
                     Log.i("USER_EVENT", "ON_CLICK_RESUME" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
                 case 5:
                     Log.i("USER_EVENT", "ON_SEEK_POSITION" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 6:
+                case JCUserAction.ON_AUTO_COMPLETE:
                     Log.i("USER_EVENT", "ON_AUTO_COMPLETE" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
                 case 7:
@@ -762,10 +766,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 case 12:
                     Log.i("USER_EVENT", "ON_TOUCH_SCREEN_SEEK_POSITION" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 102:
+                case JCUserActionStandard.ON_CLICK_BLANK:
                     Log.i("USER_EVENT", "ON_CLICK_BLANK" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 101:
+                case JCUserActionStandard.ON_CLICK_START_THUMB:
                     Log.i("USER_EVENT", "ON_CLICK_START_THUMB" + " title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
                 default:
