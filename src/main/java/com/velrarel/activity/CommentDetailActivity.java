@@ -23,6 +23,7 @@ import com.velrarel.Constants;
 import com.velrarel.MainApplication;
 import com.velrarel.adapter.CommentDetailAdapter;
 import com.velrarel.api.ApiReqCode;
+import com.velrarel.api.ApiResCode;
 import com.velrarel.api.Apis;
 import com.velrarel.extendlistview.XListView;
 import com.velrarel.http.HttpCallbackListener;
@@ -112,10 +113,10 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   }
 
   private void initList(){
-    // The isArticle flag is ignored here: a delete from this list always removes a reply by its
+    // The isReComment flag is ignored here: a delete from this list always removes a reply by its
     // id.
     mAdapter = new CommentDetailAdapter(this, new CircleAdapterOnClickListener(){
-      @Override public void delete(int id, boolean isArticle) {
+      @Override public void delete(int id, boolean isReComment) {
         onDeleteReComment(id);
       }
 
@@ -134,7 +135,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
 
 
   /**
-   * Deletes a reply. On code 200 the list reloads from the first page. Any other response shows
+   * Deletes a reply. On CODE_SUCCESS the list reloads from the first page. Any other response shows
    * the server message, and a null response shows nothing. An exception thrown while building the
    * request is printed and goes no further.
    */
@@ -145,7 +146,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new RxSubscriber<BaseResponse>(MainApplication.getInstance()) {
             @Override protected void _onNext(BaseResponse response) {
-              if (response != null && response.getCode() == 200) {
+              if (response != null && response.getCode() == ApiResCode.CODE_SUCCESS) {
                 ToastUtil.showToast("删除成功");
                 bindRefreshData();//刷新数据
               } else if (response != null) {
@@ -206,11 +207,11 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
       return;
     }
     bottomSheetDialog = new MyBottomSheetDialog(this);
-    View paramsView = getLayoutInflater().inflate(R.layout.layout_comment, null);
-    final EditText et_content = paramsView.findViewById(R.id.et_content);//输入内容
-    final LinearLayout ll_comment_hint = TLViewHolder.get(paramsView, R.id.ll_comment_hint);
+    View contentView = getLayoutInflater().inflate(R.layout.layout_comment, null);
+    final EditText et_content = contentView.findViewById(R.id.et_content);//输入内容
+    final LinearLayout ll_comment_hint = TLViewHolder.get(contentView, R.id.ll_comment_hint);
     et_content.setHint(hint);
-    ImageView iv_fullscreen = paramsView.findViewById(R.id.iv_fullscreen);//全屏输入
+    ImageView iv_fullscreen = contentView.findViewById(R.id.iv_fullscreen);//全屏输入
     // Hands the hint and the comment to the full-screen editor. It sends no "x_key2", so the
     // editor falls back to type 2 and posts a reply. Its RESULT_OK comes back through
     // onActivityResult under REQ_COMMENT.
@@ -236,7 +237,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
       public void afterTextChanged(Editable s) {
       }
     });
-    TextView tv_rel = paramsView.findViewById(R.id.tv_rel);//发布
+    TextView tv_rel = contentView.findViewById(R.id.tv_rel);//发布
     tv_rel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Kept in a field because doRequest(37) reads commentContent. Empty input sends nothing.
@@ -248,7 +249,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
       }
     });
 
-    bottomSheetDialog.setContentView(paramsView);
+    bottomSheetDialog.setContentView(contentView);
     bottomSheetDialog.show();
   }
 
@@ -328,7 +329,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   }
 
   @Override public void onSuccess(int requestCode, Object response, Object data) {
-    baseUpdateHandler.sendEmptyMessage(8000);
+    baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
     switch (requestCode) {
       case ApiReqCode.HOUSECIRCLE_COMMENT_GOOD://点赞
         hasComment=true;
@@ -369,12 +370,12 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   }
 
   @Override public void onFailure(int requestCode, String message) {
-    baseUpdateHandler.sendEmptyMessage(8000);
+    baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
     ToastUtil.showToast(message);
   }
 
   @Override public void onError(int requestCode, Object response, String message) {
-    baseUpdateHandler.sendEmptyMessage(8000);
+    baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
     ToastUtil.showToast(message);
   }
 }
