@@ -170,8 +170,8 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
 
     @Override
     public void onSuccess(int requestCode, Object result, Object model) {
-        // Message 8000 goes to baseUpdateHandler on success, failure and error alike.
-        baseUpdateHandler.sendEmptyMessage(8000);
+        // MSG_LOAD_FINISH goes to baseUpdateHandler on success, failure and error alike.
+        baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
         switch (requestCode) {
             case ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH:
                 ArrayList<Circle> circles = (ArrayList<Circle>) model;
@@ -202,7 +202,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
 
     @Override
     public void onFailure(int requestCode, String retMsg) {
-        baseUpdateHandler.sendEmptyMessage(8000);
+        baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
         switch (requestCode) {
             case ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH:
                 ToastUtil.showToast(retMsg);
@@ -215,7 +215,7 @@ public class CircleSearchActivity extends BaseListActivity implements HttpCallba
 
     @Override
     public void onError(int requestCode, Object error, String msg) {
-        baseUpdateHandler.sendEmptyMessage(8000);
+        baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
         switch (requestCode) {
             case ApiReqCode.HOUSECIRCLE_ARTICLE_SEARCH:
                 ToastUtil.showToast(msg);

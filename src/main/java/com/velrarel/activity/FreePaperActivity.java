@@ -153,7 +153,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
                 break;
             case ApiReqCode.DRAWING_FREE_LIST:
                 map.put("page", currentPage);
-                map.put("page_size", 10);
+                map.put("page_size", Constants.PAGE_SIZE);
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.DRAWING_FREE_LIST, map, this, null, PaperDetailBean.class, true);
                 break;
         }
@@ -183,7 +183,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
     public void onSuccess(int requestCode, Object response, Object data) {
         // Sent on every response, whether success, failure or error, before the response is
         // handled.
-        baseUpdateHandler.sendEmptyMessage(8000);
+        baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
         switch (requestCode) {
             case ApiReqCode.DRAWING_FREE_LIST:
                 ArrayList<PaperDetailBean> list = (ArrayList<PaperDetailBean>) data;
@@ -224,7 +224,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
 
     @Override
     public void onFailure(int requestCode, String message) {
-        baseUpdateHandler.sendEmptyMessage(8000);
+        baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
         // Only list failures are shown to the user. User-info failures are silent.
         switch (requestCode) {
             case ApiReqCode.DRAWING_FREE_LIST:
@@ -235,7 +235,7 @@ public class FreePaperActivity extends BaseListActivity implements HttpCallbackL
 
     @Override
     public void onError(int requestCode, Object response, String message) {
-        baseUpdateHandler.sendEmptyMessage(8000);
+        baseUpdateHandler.sendEmptyMessage(MSG_LOAD_FINISH);
         switch (requestCode) {
             case ApiReqCode.DRAWING_FREE_LIST:
                 ToastUtil.showToast(message);
