@@ -120,8 +120,8 @@ public class CircleRelVideoActivity
 					int before, int count) {
 				// Reads the whole field rather than the callback arguments, so the counter always
 				// shows the full current length.
-				String CharNumber = et_desc.getText().toString();
-				tv_input_count.setText(CharNumber.length() + "");
+				String text = et_desc.getText().toString();
+				tv_input_count.setText(text.length() + "");
 			}
 
 			@Override
@@ -300,9 +300,9 @@ public class CircleRelVideoActivity
 				new QiniuUploadUitl.QiniuUploadUitlsListener() {
 
 			@Override
-			public void onSucess(String persistentId1) {
+			public void onSucess(String newPersistentId) {
 				// Kept for request 72, which sends it as "persistentId".
-				persistentId = persistentId1;
+				persistentId = newPersistentId;
 				LogcatUtil.println("persistentId:" + persistentId);
 				uploadImg();
 			}
@@ -328,8 +328,7 @@ public class CircleRelVideoActivity
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("_type", "housecircle");
 		HttpHelperYH.getParams(params);
-		String newFile_ID = "1111";
-		UploadUtil uploadUtil = new UploadUtil(newFile_ID);
+		UploadUtil uploadUtil = new UploadUtil("1111");
 		uploadUtil.uploadFile(localImgUrl, "upfile", Apis.COMMON_IMG_UPLOAD, params );
 		uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
 
