@@ -49,7 +49,7 @@ public class AppInfo implements Parcelable {
         enableUpdateByAppstore = true;
 
         isPatchUpdate = jobj.optBoolean("save_update");
-        size = (long) jobj.optLong("apk_size");
+        size = jobj.optLong("apk_size");
         patchUpdateSize = jobj.optLong("save_size");
         enableUpdateByAppstore = jobj.optBoolean("enable_update_by_appstore", true);
         // The title is fixed here, not taken from the response.
@@ -83,7 +83,7 @@ public class AppInfo implements Parcelable {
      * has to go at the same position in both methods.
      */
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeInt(isNewVersion ? 1 : 0);
         out.writeInt(isForcedUpdate ? 1 : 0);
         out.writeInt(versionCode);

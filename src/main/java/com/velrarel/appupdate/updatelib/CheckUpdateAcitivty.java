@@ -40,8 +40,8 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
     });
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.umeng_update_dialog);
 
