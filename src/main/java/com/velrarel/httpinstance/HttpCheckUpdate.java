@@ -102,7 +102,7 @@ public class HttpCheckUpdate {
                     Log.d("uploadComment ", map.toString());
                     return api.onUpLoadComment(map);
                 })
-                .map(userIndexResponse -> userIndexResponse);
+                .map(response -> response);
     }
 
     /**
@@ -115,6 +115,6 @@ public class HttpCheckUpdate {
                     HttpHelperYH.getParams(map);
                     return api.onGetUserCenterCount(map);
                 })
-                .map(userIndexResponse -> userIndexResponse);
+                .map(response -> response);
     }
 }

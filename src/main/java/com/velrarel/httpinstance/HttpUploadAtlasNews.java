@@ -72,7 +72,7 @@ public class HttpUploadAtlasNews {
 
                     return api.onUpLoadAtlas(map, attachModel);
                 })
-                .map(userIndexResponse -> userIndexResponse);
+                .map(response -> response);
     }
 
     /**
@@ -88,16 +88,16 @@ public class HttpUploadAtlasNews {
                     map.put("news_id", newid);
                     map.put("business_id", business_id);
 
-                    List<VideoAttachModel.VideoBean> urls2 = new ArrayList<>();
+                    List<VideoAttachModel.VideoBean> videoBeans = new ArrayList<>();
 
                     // Always exactly one video attachment per request.
-                    urls2.add(new VideoAttachModel.VideoBean(0, 0, 0, url, videoName));
+                    videoBeans.add(new VideoAttachModel.VideoBean(0, 0, 0, url, videoName));
 
                     VideoAttachModel model = new VideoAttachModel();
-                    model.setAttach(urls2);
+                    model.setAttach(videoBeans);
                     return api.onUpLoadVideo(map, model);
                 })
-                .map(userIndexResponse -> userIndexResponse);
+                .map(response -> response);
     }
 
 }

@@ -78,7 +78,7 @@ public class HttpVideoList {
                     map.put("uid", "");
                     return api.onPostVideoPlay(map);
                 })
-                .map(spacModelResponse -> spacModelResponse)
+                .map(response -> response)
                 .compose(RxHelperUtil.io_main());
     }
 
