@@ -8,6 +8,6 @@ public interface AdapterCallback {
     /**
      * object is untyped; implementers cast it to whatever the adapter passes.
      */
-    void onAdapterCallback(Object object, int position);
+    void onAdapterCallback(Object object, int flag);
 
 }
