@@ -169,7 +169,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onSuccess(int flag, Object response, Object data2) {
+    public void onSuccess(int flag, Object response, Object result) {
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -187,9 +187,9 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                         }
                         //缓存
                         CircleNews cache = new CircleNews();
-                        // data2 is stored as the whole response JSON. The cache merge below reads
+                        // result is stored as the whole response JSON. The cache merge below reads
                         // it as an object whose data field holds the message array.
-                        cache.setData(data2.toString());
+                        cache.setData(result.toString());
                         DbHelper.getInstance(getActivity()).insertCircleNews(cache);
                     }
                     dataList.addAll(temps);
@@ -210,15 +210,15 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                                 dataList.add(item);
                             }
                             for (int i = 0; i < len; i++) {
-                                CircleNews msg = cacheCircleNews.get(i);
-                                String data = msg.getData();
-                                BaseResponse resultData = (BaseResponse) JsonTools.jsonParseCollection(new JSONObject(data.toString()), BaseResponse.class);
+                                CircleNews cachedNews = cacheCircleNews.get(i);
+                                String data = cachedNews.getData();
+                                BaseResponse resultData = (BaseResponse) JsonTools.jsonParseCollection(new JSONObject(data), BaseResponse.class);
                                 ArrayList<Msg> listTemp = (ArrayList<Msg>) JsonTools.jsonParseCollection(new JSONArray(resultData.getData()), Msg.class);
                                 for (Msg message : listTemp) {
                                     // cacheId marks a row as coming from the local cache, so
                                     // deleting it updates the database instead of calling the
                                     // server.
-                                    message.setCacheId(msg.get_id());
+                                    message.setCacheId(cachedNews.get_id());
                                 }
                                 dataList.addAll(listTemp);
                             }
@@ -301,7 +301,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
         } else {
             delDialog = new Dialog(getActivity());
             View view = getLayoutInflater().inflate(R.layout.layout_msg_del, null);
-            LinearLayout ll_del = (LinearLayout) TLViewHolder.get(view, R.id.ll_del);
+            LinearLayout ll_del = TLViewHolder.get(view, R.id.ll_del);
             ll_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

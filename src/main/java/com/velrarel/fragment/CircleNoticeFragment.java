@@ -165,7 +165,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void onSuccess(int flag, Object response, Object data2) {
+    public void onSuccess(int flag, Object response, Object result) {
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -184,7 +184,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                         }
                         //缓存
                         CircleNotice cache = new CircleNotice();
-                        cache.setData(data2.toString());
+                        cache.setData(result.toString());
                         DbHelper.getInstance(getActivity()).insertCircleNotice(cache);
                     }
                     dataList.addAll(temps);
@@ -206,7 +206,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                                 // As in the news list, rows read from the cache are given a
                                 // cacheId, so deleting one updates the database.
                                 String data = cacheCircleNotice.get(i).getData();
-                                BaseResponse resultData = (BaseResponse) JsonTools.jsonParseCollection(new JSONObject(data.toString()), BaseResponse.class);
+                                BaseResponse resultData = (BaseResponse) JsonTools.jsonParseCollection(new JSONObject(data), BaseResponse.class);
                                 ArrayList<Msg> listTemp = (ArrayList<Msg>) JsonTools.jsonParseCollection(new JSONArray(resultData.getData()), Msg.class);
                                 for (Msg message : listTemp) {
                                     message.setCacheId(cacheCircleNotice.get(i).get_id());
@@ -335,7 +335,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
         } else {
             delDialog = new Dialog(getActivity());
             View view = getLayoutInflater().inflate(R.layout.layout_msg_del, null);
-            LinearLayout ll_del = (LinearLayout) TLViewHolder.get(view, R.id.ll_del);
+            LinearLayout ll_del = TLViewHolder.get(view, R.id.ll_del);
             ll_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
