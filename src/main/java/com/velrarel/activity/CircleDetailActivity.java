@@ -327,7 +327,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_COMMENT_LISTS, paramsMap, this, view_loading, CircleComment.class, true);
                 break;
             case ApiReqCode.HOUSECIRCLE_COMMENT_GOOD:
-                // clickComment must already be set by an adapter callback before code 35 is used.
+                // clickComment must already be set by an adapter callback before this code is used.
                 paramsMap.put("order_id", clickComment.getId());
                 HttpHelper.getInstance(this).doPost(requestCode, Apis.HOUSECIRCLE_COMMENT_GOOD, paramsMap, this, view_loading, null, false);
                 break;
@@ -348,8 +348,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_RELATED, paramsMap, this, view_loading, Circle.class, true);
                 break;
             case ApiReqCode.HOUSECIRCLE_ARTICLE_GOOD_ARTICLE_RECOM:
-                // circleClick must already be set by an adapter callback before codes 41 and 40
-                // are used.
+                // circleClick must already be set by an adapter callback before this code and
+                // COMMON_GET_SHARE_CONFIG_ARTICLE_RECOM are used.
                 paramsMap.put("order_id", circleClick.getId());
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.HOUSECIRCLE_ARTICLE_GOOD, paramsMap, this, view_loading, null, false);
                 break;

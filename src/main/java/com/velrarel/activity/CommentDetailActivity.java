@@ -183,7 +183,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
    * desc:点赞
    */
   @OnClick(R.id.ll_like) void ll_like() {
-    // With no stored user, likes go to login instead of sending request 35.
+    // With no stored user, likes go to login instead of sending the like request.
     if (AppSpUtil.getUser() == null) {//未登录
       LoginManage.toLoginForResult(this);
     } else {
@@ -240,7 +240,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
     TextView tv_rel = contentView.findViewById(R.id.tv_rel);//发布
     tv_rel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // Kept in a field because doRequest(37) reads commentContent. Empty input sends nothing.
+        // Kept in a field because the reply request reads commentContent. Empty input sends nothing.
         commentContent = et_content.getText().toString();
         if(!TextUtils.isEmpty(commentContent)){
           hideSoftKeyboard(CommentDetailActivity.this, et_content);
@@ -258,7 +258,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
   }
 
   /**
-   * Request codes: 35 likes, 38 loads a page of replies, 37 posts a reply. onSuccess switches on
+   * The request codes are the ApiReqCode constants of the cases below; onSuccess switches on
    * the same codes. Any other code does nothing.
    */
   @Override protected void doRequest(int requestCode) {
@@ -360,7 +360,7 @@ public class CommentDetailActivity extends BaseListActivity implements HttpCallb
         break;
       case ApiReqCode.HOUSECIRCLE_COMMENT_REPLY://评论
         ToastUtil.showToast("发布成功");
-        // Request 37 is only sent from the sheet's publish button, so bottomSheetDialog has been
+        // This request is only sent from the sheet's publish button, so bottomSheetDialog has been
         // set by then.
         bottomSheetDialog.dismiss();
         hasComment=true;

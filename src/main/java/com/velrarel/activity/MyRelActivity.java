@@ -131,8 +131,8 @@ public class MyRelActivity extends BaseActivity implements SwipeRefreshLayout.On
         Map<String, Object> map = new HashMap<>();
         switch (requestCode) {
             case ApiReqCode.COMMON_GET_SHARE_CONFIG://分享
-                // circleClick must already be set by onAdapterCallback before requests 24, 25 and
-                // 54 are sent.
+                // circleClick must already be set by onAdapterCallback before the share, like and
+                // article delete requests are sent.
                 map.put("article_id", circleClick.getId());
                 map.put("module", "housecirclearticle");
                 HttpHelper.getInstance(this).doGet(requestCode, Apis.COMMON_GET_SHARE_CONFIG, map, this, view_loading, ShareInfoBean.class, false);

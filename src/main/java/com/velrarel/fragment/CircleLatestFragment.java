@@ -122,8 +122,8 @@ public class CircleLatestFragment extends MyBaseFragment implements AdapterCallb
     }
 
     /**
-     * Type codes: 51 is the article list, 24 the share config, 25 the like toggle. The same code
-     * comes back as type in onSuccess. Codes 24 and 25 read circleClick, so they must follow
+     * Type codes are the ApiReqCode constants of the cases below. The same code comes back as
+     * type in onSuccess. The share config and like codes read circleClick, so they must follow
      * onAdapterCallback. Other codes send nothing.
      */
     @Override

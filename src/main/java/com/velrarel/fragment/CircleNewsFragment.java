@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * Shows the circle message list page by page from the server. Once the server returns a short
  * page, it appends messages saved in the local cache, after a separator row with id -1. Request
- * flag 67 loads the list and 69 deletes one message.
+ * flag HOUSECIRCLE_MESSAGE_LISTS loads the list and HOUSECIRCLE_MESSAGE_DELETE deletes one message.
  */
 public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener, HttpCallbackListener, AdapterCallback {
     @BindView(R.id.swipeToLoadLayout)
@@ -137,7 +137,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_LISTS, map, this, view_loading, null, true);
                 break;
             case ApiReqCode.HOUSECIRCLE_MESSAGE_DELETE:
-                // clickMsg must be set by onAdapterCallback before flag 69 is requested.
+                // clickMsg must be set by onAdapterCallback before this delete is requested.
                 map.put("message_id", clickMsg.getId());
                 HttpHelper.getInstance(getActivity()).doPost(loadType, Apis.HOUSECIRCLE_MESSAGE_DELETE, map, this, view_loading, null, false);
                 break;
@@ -307,7 +307,7 @@ public class CircleNewsFragment extends MyBaseFragment implements SwipeRefreshLa
                 public void onClick(View view) {
                     delDialog.dismiss();
                     // Cached rows are deleted locally with no network call, and other rows go
-                    // through request 69.
+                    // through the HOUSECIRCLE_MESSAGE_DELETE request.
                     if (clickMsg.getCacheId() > 0) {
                         DbHelper.getInstance(getActivity()).updateCircleNews(clickMsg.getCacheId(), clickMsg.getId());
                         ToastUtil.showToast("删除成功");

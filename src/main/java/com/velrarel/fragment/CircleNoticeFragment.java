@@ -48,8 +48,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Notice list with the same paging and cache merge as the news list. It uses flag 66 to load and
- * 68 to delete, last_notify_id as its marker, and sorts after the merge.
+ * Notice list with the same paging and cache merge as the news list. It uses the notify list and
+ * delete requests, last_notify_id as its marker, and sorts after the merge.
  */
 public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener, HttpCallbackListener, AdapterCallback {
     @BindView(R.id.swipeToLoadLayout)
@@ -135,7 +135,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                 HttpHelper.getInstance(getActivity()).doGet(loadType, Apis.HOUSECIRCLE_MESSAGE_NOTIFY_LISTS, map, this, view_loading, null, true);
                 break;
             case ApiReqCode.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE:
-                // clickMsg must be set by onAdapterCallback before flag 68 is requested.
+                // clickMsg must be set by onAdapterCallback before this delete is requested.
                 map.put("notify_id", clickMsg.getId());
                 HttpHelper.getInstance(getActivity()).doPost(loadType, Apis.HOUSECIRCLE_MESSAGE_NOTIFY_DELETE, map, this, view_loading, null, false);
                 break;
@@ -341,7 +341,7 @@ public class CircleNoticeFragment extends MyBaseFragment implements SwipeRefresh
                 public void onClick(View view) {
                     delDialog.dismiss();
                     // A row with cacheId above 0 is deleted locally, and any other row goes
-                    // through request 68.
+                    // through the HOUSECIRCLE_MESSAGE_NOTIFY_DELETE request.
                     if (clickMsg.getCacheId() > 0) {
                         DbHelper.getInstance(getActivity()).updateCircleNotice(clickMsg.getCacheId(), clickMsg.getId());
                         ToastUtil.showToast("删除成功");
