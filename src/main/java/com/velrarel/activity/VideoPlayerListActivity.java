@@ -16,6 +16,7 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.velrarel.MainApplication;
 import com.velrarel.adapter.VideoPlayerRecycleAdapter;
+import com.velrarel.api.ApiResCode;
 import com.velrarel.httpUtils.RxSubscriber;
 import com.velrarel.httpinstance.HttpVideoList;
 import com.velrarel.response.BaseResponse;
@@ -63,8 +64,8 @@ public class VideoPlayerListActivity extends BaseActivity {
         // Only on API 21 and above is the status bar set to black with light text. Below that,
         // immersionBar stays null, and that null is what onConfigurationChanged passes to the
         // adapter.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 immersionBar = ImmersionBar.with(this)
                         .statusBarColor(R.color.black)//状态栏颜色，不写默认透明色
                         .statusBarDarkFont(false);//状态栏字体是深色，不写默认为亮色
@@ -150,15 +151,15 @@ public class VideoPlayerListActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseResponse<List<VideoListResponse>>>(MainApplication.getInstance()) {
                     @Override
                     protected void _onNext(BaseResponse<List<VideoListResponse>> response) {
-                        // A null response, a non-200 code or null data leaves the list without an
-                        // adapter and shows no message.
-                        if (response != null && response.getCode() == 200) {
+                        // A null response, a code other than CODE_SUCCESS or null data leaves the list
+                        // without an adapter and shows no message.
+                        if (response != null && response.getCode() == ApiResCode.CODE_SUCCESS) {
                             if (response.getDatas() == null) {
                                 return;
                             }
                             recyclerNormalAdapter = new VideoPlayerRecycleAdapter(VideoPlayerListActivity.this, response.getDatas(), new VideoPlayerRecycleAdapter.ShareClickListener() {
                                 @Override
-                                public void onShareClickListener(int position) {
+                                public void onShareClickListener(int itemId) {
                                     share();
                                 }
                             });
@@ -169,10 +170,10 @@ public class VideoPlayerListActivity extends BaseActivity {
                             // above and below the screen's vertical centre. On a 1920px-high
                             // screen at density 3, 180dp is 540px, so the band runs from 420 to
                             // 1500.
-                            int firstVisiblePosition = CommonUtil.getScreenHeight(VideoPlayerListActivity.this) / 2 - CommonUtil.dip2px(VideoPlayerListActivity.this, 180);
-                            int lastVisiblePosition = CommonUtil.getScreenHeight(VideoPlayerListActivity.this) / 2 + CommonUtil.dip2px(VideoPlayerListActivity.this, 180);
+                            int rangeTop = CommonUtil.getScreenHeight(VideoPlayerListActivity.this) / 2 - CommonUtil.dip2px(VideoPlayerListActivity.this, 180);
+                            int rangeBottom = CommonUtil.getScreenHeight(VideoPlayerListActivity.this) / 2 + CommonUtil.dip2px(VideoPlayerListActivity.this, 180);
                             // The helper shares the adapter's progress map.
-                            scrollCalculatorHelper = new ScrollCalculatorHelper(R.id.video_recycle_player, firstVisiblePosition, lastVisiblePosition, recyclerNormalAdapter.getVideoProgressMap());
+                            scrollCalculatorHelper = new ScrollCalculatorHelper(R.id.video_recycle_player, rangeTop, rangeBottom, recyclerNormalAdapter.getVideoProgressMap());
                         }
                     }
 
@@ -193,7 +194,7 @@ public class VideoPlayerListActivity extends BaseActivity {
     private MyBottomSheetDialog bottomSheetDialog;
 
     /**
-     * Share info is requested by news_id alone. The clicked position is ignored, so every row
+     * Share info is requested by news_id alone. The clicked item id is ignored, so every row
      * shares the same link.
      */
     private void share() {
@@ -210,7 +211,7 @@ public class VideoPlayerListActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseResponse<GetShareInfoResponse>>(MainApplication.getInstance()) {
                     @Override
                     protected void _onNext(BaseResponse<GetShareInfoResponse> response) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == ApiResCode.CODE_SUCCESS) {
                             getShareInfoResponse = response.getDatas();
                             // Null share data shows neither the dialog nor a toast.
                             if (getShareInfoResponse == null) return;

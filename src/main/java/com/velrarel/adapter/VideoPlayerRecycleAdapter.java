@@ -391,7 +391,7 @@ public class VideoPlayerRecycleAdapter extends RecyclerView.Adapter<VideoPlayerR
         /**
          * Receives the id of the item whose share button was tapped.
          */
-        void onShareClickListener(int VideoListType);
+        void onShareClickListener(int itemId);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -422,9 +422,9 @@ public class VideoPlayerRecycleAdapter extends RecyclerView.Adapter<VideoPlayerR
             videoRecyclePlayer.setStateCallBack(new CustomVideoPlayer.VideoStateCallBack() {
                 @Override
                 public void videoStateListener(int playerState) {
-                    // On state 0 the current position is stored under this row's play tag,
-                    // overwriting any earlier value.
-                    if (playerState == 0) {
+                    // On CURRENT_STATE_NORMAL the current position is stored under this row's
+                    // play tag, overwriting any earlier value.
+                    if (playerState == CustomVideoPlayer.CURRENT_STATE_NORMAL) {
                         if (videoProgressMap != null) {
                             videoProgressMap.put(videoRecyclePlayer.getPlayTag(), videoRecyclePlayer.getCurrentPositionWhenPlaying());
                         }
