@@ -18,7 +18,6 @@ import com.velrarel.jcvideo.JCVideoPlayerStandard;
 import com.velrarel.model.Attach;
 import com.velrarel.model.Circle;
 import com.velrarel.model.CircleComment;
-import com.velrarel.model.CircleCommentReply;
 import com.velrarel.model.CircleDetail;
 import com.velrarel.utils.GlideUtils;
 import com.velrarel.utils.SpanUtil;
@@ -116,15 +115,15 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                     // The reply popup always acts on the first entry of getLast_reply(), the same
                     // reply shown in tv_1st_reply. The list is read at long-press time, not at
                     // bind time.
-                    reply_builder.asCustom(new CustomCirclePopupWindow(v.getContext(), ((CircleCommentReply) circleComment.getLast_reply().get(0)).getIs_self() == 1, new PopWindowOnClickListener() {
+                    reply_builder.asCustom(new CustomCirclePopupWindow(v.getContext(), circleComment.getLast_reply().get(0).getIs_self() == 1, new PopWindowOnClickListener() {
                         @Override
                         public void delete() {
-                            onClickListener.delete(((CircleCommentReply) circleComment.getLast_reply().get(0)).getId(), true);
+                            onClickListener.delete(circleComment.getLast_reply().get(0).getId(), true);
                         }
 
                         @Override
                         public void copy() {
-                            onClickListener.copy(((CircleCommentReply) circleComment.getLast_reply().get(0)).getContent());
+                            onClickListener.copy(circleComment.getLast_reply().get(0).getContent());
                         }
                     })).show();
 
@@ -136,23 +135,23 @@ public class CircleDetailAdapter extends MyBaseAdapter {
             LinearLayout ll_comment_reply = TLViewHolder.get(v, R.id.ll_comment_reply);
             LinearLayout ll_comment_reply_more = TLViewHolder.get(v, R.id.ll_comment_reply_more);
             //回复有3种情况：0条，1条，2条及以上
-            int pos = circleComment.getReply_num();
+            int replyNum = circleComment.getReply_num();
             // The branch follows reply_num, not the size of last_reply, and only its first entry
             // is printed. Any count of 1 or more needs last_reply to be non-empty. The 1 and 2+
             // branches both set the "more" block, because a recycled row may still show the
             // previous comment's state.
-            if (pos == 0) {
+            if (replyNum == 0) {
                 ll_comment_reply.setVisibility(View.GONE);
-            } else if (pos == 1) {
+            } else if (replyNum == 1) {
                 //1条
-                tv_1st_reply.setText(SpanUtil.setColorSpan(((CircleCommentReply) circleComment.getLast_reply().get(0)).getUser_nickname() + "："
-                        + ((CircleCommentReply) circleComment.getLast_reply().get(0)).getContent(), -15789694));
+                tv_1st_reply.setText(SpanUtil.setColorSpan(circleComment.getLast_reply().get(0).getUser_nickname() + "："
+                        + circleComment.getLast_reply().get(0).getContent(), 0xff0f1182));
                 ll_comment_reply.setVisibility(View.VISIBLE);
                 ll_comment_reply_more.setVisibility(View.GONE);
             } else {
                 //2条及以上
-                tv_1st_reply.setText(SpanUtil.setColorSpan(((CircleCommentReply) circleComment.getLast_reply().get(0)).getUser_nickname() + "："
-                        + ((CircleCommentReply) circleComment.getLast_reply().get(0)).getContent(), -15789694));
+                tv_1st_reply.setText(SpanUtil.setColorSpan(circleComment.getLast_reply().get(0).getUser_nickname() + "："
+                        + circleComment.getLast_reply().get(0).getContent(), 0xff0f1182));
                 // The link shows the full reply_num while only one reply is printed above. For
                 // example, 5 replies give "更多5条回复".
                 tv_more_reply.setText("更多" + circleComment.getReply_num() + "条回复");
@@ -251,8 +250,8 @@ public class CircleDetailAdapter extends MyBaseAdapter {
             ImageView iv_image3 = TLViewHolder.get(v, R.id.iv_image3);
             JCVideoPlayerStandard jcVideo = TLViewHolder.get(v, R.id.jc_video);
             //填充数据
-            int type1 = item.getType();
-            if (type1 == 2) {
+            int circleType = item.getType();
+            if (circleType == 2) {
                 //文字，图片
                 ArrayList<Attach> attaches = item.getImages();
                 // At most three images are shown and any further ones are ignored; 0 images hides
@@ -278,7 +277,7 @@ public class CircleDetailAdapter extends MyBaseAdapter {
                     }
                 }
                 ll_video.setVisibility(View.GONE);
-            } else if (type1 == 1) {
+            } else if (circleType == 1) {
                 //视频
                 ll_txt_img.setVisibility(View.GONE);
                 ll_img.setVisibility(View.GONE);
