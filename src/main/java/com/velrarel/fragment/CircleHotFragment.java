@@ -174,9 +174,9 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
 
                     break;
                 case 3://评论
-                    Intent intent2 = new Intent(getActivity(), CircleDetailActivity.class);
-                    intent2.putExtra("x_model", circleClick);
-                    startActivity(intent2);
+                    Intent commentIntent = new Intent(getActivity(), CircleDetailActivity.class);
+                    commentIntent.putExtra("x_model", circleClick);
+                    startActivity(commentIntent);
 
                     break;
                 case 4://分享
@@ -184,9 +184,9 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
 
                     break;
                 case 5://进入用户空间
-                    Intent intentU = new Intent(getActivity(), CircleUserActivity.class);
-                    intentU.putExtra("x_model", circleClick);
-                    startActivity(intentU);
+                    Intent userIntent = new Intent(getActivity(), CircleUserActivity.class);
+                    userIntent.putExtra("x_model", circleClick);
+                    startActivity(userIntent);
 
                     break;
             }
@@ -195,13 +195,13 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
     }
 
     @Override
-    public void onSuccess(int type, Object obj, Object requestObj) {
+    public void onSuccess(int type, Object response, Object result) {
         switch (type) {
             case ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST:
                 isLoading = false;
                 // A full page keeps the loading footer and allows more loads. For example, with
                 // PAGE_SIZE 10, a reply of 7 items ends paging.
-                ArrayList<Circle> list = (ArrayList<Circle>) requestObj;
+                ArrayList<Circle> list = (ArrayList<Circle>) result;
                 dataList.addAll(list);
                 if (list.size() == Constants.PAGE_SIZE) {//不够一页 就表示加载完成
                     mAdapter.setShowLoad(true);
@@ -212,7 +212,7 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
                 notifyData();
                 break;
             case ApiReqCode.COMMON_GET_SHARE_CONFIG://分享
-                shareInfoBean = (ShareInfoBean) requestObj;
+                shareInfoBean = (ShareInfoBean) result;
                 // When the share info is null, no dialog is shown.
                 if (shareInfoBean != null) {
                     ShareCustomUtils.showShareDialog(getActivity(), shareInfoBean.getLink(), shareInfoBean.getImg(), shareInfoBean.getTitle(), shareInfoBean.getDesc());
@@ -232,16 +232,16 @@ public class CircleHotFragment extends MyBaseFragment implements AdapterCallback
     }
 
     @Override
-    public void onFailure(int state, String msg) {
+    public void onFailure(int requestCode, String msg) {
         // Failures show a toast and end a pending list load. page and hasMore stay the same, so the
         // next scroll to the bottom asks for the same page again.
-        if (state == ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST) isLoading = false;
+        if (requestCode == ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST) isLoading = false;
         ToastUtil.showToast(msg);
     }
 
     @Override
-    public void onError(int state, Object obj, String msg) {
-        if (state == ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST) isLoading = false;
+    public void onError(int requestCode, Object response, String msg) {
+        if (requestCode == ApiReqCode.HOUSECIRCLE_CATEGORY_ARTICLE_LIST) isLoading = false;
         ToastUtil.showToast(msg);
     }
 
