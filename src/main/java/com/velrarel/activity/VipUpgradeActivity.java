@@ -30,6 +30,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -296,7 +297,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
 
 
     @Override
-    public void onSuccess(int requestCode, Object httpRequest, Object result) {
+    public void onSuccess(int requestCode, Object response, Object result) {
         switch (requestCode) {
             case ApiReqCode.ADVERT_MALLHOMEPAGE:
                 List<IndexBannerBean> list = (List<IndexBannerBean>) result;
@@ -341,7 +342,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
                     Gson gson = new Gson();
                     Type type = new TypeToken<Map<String, VipConfigType>>() {
                     }.getType();
-                    Map<String, VipConfigType> map = (Map<String, VipConfigType>) gson.fromJson(vipConfig.getValue(), type);
+                    Map<String, VipConfigType> map = gson.fromJson(vipConfig.getValue(), type);
                     // only the first entry of the config is used
                     for (String key : map.keySet()) {
                         VipConfigType vipConfigType = map.get(key);
@@ -396,7 +397,7 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
     }
 
     @Override
-    public void onError(int requestCode, Object httpRequest, String errMsg) {
+    public void onError(int requestCode, Object response, String errMsg) {
         switch (requestCode) {
             case ApiReqCode.USER_GRADE_ORDER_CREATE:
                 ToastUtil.showToast(errMsg);
@@ -599,10 +600,10 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
             //action与接受规则一致，则进行数据处理
             if (intent.getAction().equals(ACTION_NAME)) {
                 int weixinpaycode = intent.getIntExtra("weixinpaycode", -1);
-                if (weixinpaycode == 0) {
+                if (weixinpaycode == BaseResp.ErrCode.ERR_OK) {
                     //支付成功
                     paySuccess();
-                } else if (weixinpaycode == -2) {
+                } else if (weixinpaycode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     //取消支付
                     showUnpayDialog();
                 } else {
