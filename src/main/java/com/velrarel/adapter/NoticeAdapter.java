@@ -97,27 +97,23 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_FOOT) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. They are set by hand
-            // because inflating with a null root drops the layout's own params.
+            // MATCH_PARENT width and WRAP_CONTENT height are set by hand because inflating with a
+            // null root drops the layout's own params.
             View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_footer, null);
-            footer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            FooterViewHolder footHolder = new FooterViewHolder(footer);
-            holder = footHolder;
+            footer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder = new FooterViewHolder(footer);
         } else if (viewType == TYPE_NULL) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_null, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            NullViewHolder nullViewHolder = new NullViewHolder(view);
-            holder = nullViewHolder;
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder = new NullViewHolder(view);
         } else if (viewType == TYPE_HISTORY) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            HistoryViewHolder historyViewHolder = new HistoryViewHolder(view);
-            holder = historyViewHolder;
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder = new HistoryViewHolder(view);
         } else {
             View view = LayoutInflater.from(ctx).inflate(R.layout.item_notice, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            ViewHolder viewHolder = new ViewHolder(view);
-            holder = viewHolder;
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder = new ViewHolder(view);
         }
         return holder;
     }

@@ -41,7 +41,7 @@ public class UserfeedbackAdapter extends BaseAdapter {
 	}
 	@Override
 	public Object getItem(int position) {
-		return (PictureChooseModel) list.get(position);
+		return list.get(position);
 	}
 
 	public void setRead(boolean isRead) {
