@@ -1,6 +1,7 @@
 package com.velrarel.jcvideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
@@ -35,12 +36,12 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         textureView = new TextureView(context);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         startButton = new TextView(context);
         startButton.setText("播放");
-        startButton.setTextColor(0xffffffff);
+        startButton.setTextColor(Color.WHITE);
         startButton.setBackgroundColor(0x99000000);
         startButton.setPadding(24, 12, 24, 12);
         startButton.setOnClickListener(this);
