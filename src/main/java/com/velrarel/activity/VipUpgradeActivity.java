@@ -30,7 +30,6 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -600,10 +599,10 @@ public class VipUpgradeActivity extends BaseActivity implements HttpCallbackList
             //action与接受规则一致，则进行数据处理
             if (intent.getAction().equals(ACTION_NAME)) {
                 int weixinpaycode = intent.getIntExtra("weixinpaycode", -1);
-                if (weixinpaycode == BaseResp.ErrCode.ERR_OK) {
+                if (weixinpaycode == 0) {
                     //支付成功
                     paySuccess();
-                } else if (weixinpaycode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                } else if (weixinpaycode == -2) {
                     //取消支付
                     showUnpayDialog();
                 } else {
