@@ -100,11 +100,7 @@ public class UpdateFileIntentService extends IntentService {
                 @Override
                 public void onFailure(int what, String message) {
                     ToastUtil.showToast("视频上传出错，message：" + message);
-                    if (imageList.size() > 0) {
-                        uploadImg(0);
-                    } else {
-                        uploadComment();
-                    }
+                    uploadImagesOrComment();
                 }
 
                 @Override
@@ -114,11 +110,7 @@ public class UpdateFileIntentService extends IntentService {
             }, null, QiniuToken.class, false);
         } else {
             //上传图片
-            if (imageList.size() > 0) {
-                uploadImg(0);
-            } else {
-                uploadComment();
-            }
+            uploadImagesOrComment();
         }
         // The upload goes on in callbacks; the next intent waits for this one's comment, since the
         // fields serve one intent at a time.
@@ -129,26 +121,27 @@ public class UpdateFileIntentService extends IntentService {
         }
     }
 
+    /** The images go up one by one when there are any, and the comment follows the last one. */
+    private void uploadImagesOrComment() {
+        if (imageList.size() > 0) {
+            uploadImg(0);
+        } else {
+            uploadComment();
+        }
+    }
+
     private void uploadVideo() {
         QiniuUploadUitl.getInstance().uploadVideo(videoFilePath, mQiniu.getVideo_old_key(), mQiniu.getUptoken(), new QiniuUploadUitl.QiniuUploadUitlsListener() {
             @Override
             public void onSucess(String url) {
-                if (imageList.size() > 0) {
-                    uploadImg(0);
-                } else {
-                    uploadComment();
-                }
+                uploadImagesOrComment();
             }
 
             // A failed video upload does not stop the comment; images and the comment still go
             // out, with the error shown in a toast.
             @Override
             public void onError(int errorCode, String msg) {
-                if (imageList.size() > 0) {
-                    uploadImg(0);
-                } else {
-                    uploadComment();
-                }
+                uploadImagesOrComment();
                 LogcatUtil.println("onError:" + errorCode + ",msg:" + msg);
                 ToastUtil.showToast("视频上传出错，message：" + msg);
             }
