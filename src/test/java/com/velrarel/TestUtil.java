@@ -1,6 +1,9 @@
 package com.velrarel;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +14,10 @@ import com.velrarel.model.json.JsonTools;
 import com.velrarel.utils.AppSpUtil;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +57,15 @@ public final class TestUtil {
     /** Signs in as a seeded user, as the Flutter side's hand-over does. */
     public static void signIn(String uid) throws Exception {
         AppSpUtil.saveUser((User) JsonTools.jsonParseCollection(new JSONObject().put("uid", uid), User.class));
+    }
+
+    /** Takes the step with no network, then gives the network back. */
+    public static <T> T offline(Supplier<T> step) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        T result = step.get();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        return result;
     }
 }

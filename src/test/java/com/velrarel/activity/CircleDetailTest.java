@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -99,11 +97,7 @@ public class CircleDetailTest {
         await(() -> image.getDrawable().getBounds().width() > 1);
 
         // a page that failed (no network) is asked for again by the next tap
-        ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        rowView(list, 3, 0).findViewById(R.id.ll_comment_more).performClick();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        TestUtil.offline(() -> rowView(list, 3, 0).findViewById(R.id.ll_comment_more).performClick());
         rowView(list, 3, 0).findViewById(R.id.ll_comment_more).performClick();
         await(() -> rows(list, 1).size() == 6);
         assertTrue(!rows(list, 3).get(0).isCommentMore());

@@ -3,10 +3,7 @@ package com.velrarel.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -76,11 +73,8 @@ public class PublishVideoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri videoUri = FakeMediaStore.add("video", "video-bytes", 100, 12000);
         Uri coverUri = FakeMediaStore.add("images", "cover-bytes", 100, 0);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null); // the upload token can't be had on open
-        CircleRelVideoActivity screen = Robolectric.buildActivity(CircleRelVideoActivity.class).setup().get();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        // the upload token can't be had on open
+        CircleRelVideoActivity screen = TestUtil.offline(() -> Robolectric.buildActivity(CircleRelVideoActivity.class).setup().get());
         click(screen.findViewById(R.id.tv_circle_category)); // the categories, which failed too, are asked for again
         TestUtil.await(() -> ReflectionHelpers.getField(screen, "categories") != null);
         submitIsRefusedWith(screen, "请上传视频");
